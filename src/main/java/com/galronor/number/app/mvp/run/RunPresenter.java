@@ -1,0 +1,231 @@
+package com.galronor.number.app.mvp.run;
+
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.galronor.number.app.base.BasePresenter;
+import com.galronor.number.app.bean.AimsBean;
+import com.galronor.number.app.bean.HomeAdBean;
+import com.galronor.number.app.bean.RunBean;
+import com.galronor.number.app.bean.WeatherBean;
+import com.galronor.number.app.bean.db.local.AimsBeanDaoImpl;
+import com.galronor.number.app.bean.db.local.RunBeanDaoImpl;
+import com.galronor.number.app.utils.DataUtil;
+import com.galronor.number.app.utils.DateUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class RunPresenter extends BasePresenter<RunContract.View> implements RunContract.Presenter {
+    /**
+     * The first entry has no page, so it shows only as a notice; the others name local HTML pages.
+     */
+    List<HomeAdBean>list= Arrays.asList(new HomeAdBean("运动里程过少将不计入有效次数！",null),
+            new HomeAdBean("做好这三点，让肥胖彻底远离你！","zx_1.html"),
+            new HomeAdBean("减肥千万别只跑步，当心越跑越胖！","zx_2.html"),
+            new HomeAdBean("超火的4分钟tabata训练！","zx_3.html"),
+            new HomeAdBean("胖子减肥瘦下来皮肤会松弛吗?","zx_4.html"),
+            new HomeAdBean("5个非常帮的腹肌训练动作？","zx_5.html")
+    );
+    private AimsBeanDaoImpl mAimsBeanDaoImpl=new AimsBeanDaoImpl();
+    private RunBeanDaoImpl mRunBeanDaoImpl=new RunBeanDaoImpl();
+
+    public RunPresenter(RunContract.View rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public void loadAd() {
+
+        mRootView.setAd(list);
+
+    }
+
+    @Override
+    public void loadWeather(String cityCode) {
+        Log.i("天气",cityCode);
+        RequestQueue queue = Volley.newRequestQueue(mRootView.getViewActivity());
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.weather.com.cn/data/cityinfo/" + cityCode + ".html",
+                response -> {
+                    try {
+                        // Volley decodes the body as ISO-8859-1 when no charset is sent, so
+                        // re-encoding with that charset gives back the raw bytes, which are then
+                        // read as UTF-8 for the Chinese text.
+                        String s = new String(response.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                        Log.i("天气", s);
+                        JSONObject jsonObject = new JSONObject(s);
+                        // Only a response with a "weatherinfo" object reaches the view; any other
+                        // body is silently dropped.
+                        if (jsonObject.has("weatherinfo")){
+                            mRootView.loadWeatherSuccess(new WeatherBean(jsonObject.getJSONObject("weatherinfo")));
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }, error -> {
+
+        });
+        stringRequest.setTag("get");
+        queue.add(stringRequest);
+    }
+
+    @Override
+    public void loadTodayAims() {
+        mRootView.setTodayAims( mAimsBeanDaoImpl.findToday());
+    }
+
+    @Override
+    public void loadRunData() {
+        // Today's totals count only entries that DataUtil.isRun accepts; other types add nothing
+        // to time, steps, distance or the run count.
+        List<RunBean> runBeans = mRunBeanDaoImpl.findTodayRun();
+        long t=0;
+        double a=0;
+        int w=0;
+        int s=0;
+        for (int i = 0; i < runBeans.size(); i++) {
+            if (DataUtil.isRun(runBeans.get(i).getType())){
+                a+=runBeans.get(i).getAllDistance();
+                t+=runBeans.get(i).getTime();
+                w+=runBeans.get(i).getWalkNumber();
+                s++;
+            }
+        }
+        mRootView.setTodayRunTime(t);
+        mRootView.setTodayWalkNumber(w);
+        mRootView.setTodayAllPath(a);
+        mRootView.setRunSize(s);
+        // Today's progress uses the same calculation as each day of the week chart, so the two
+        // always agree for today.
+        mRootView.setTodayProgress(getFinishProgress(DateUtils.getYear(),DateUtils.getMonth(),DateUtils.getDay()));
+
+        List<Calendar> weekDay = DateUtils.getWeekDay();
+        ArrayList<Float> floats = new ArrayList<>();
+        // One value per Calendar from DateUtils.getWeekDay, in that order, so the chart follows
+        // the order of that list.
+        for (int i = 0; i < weekDay.size(); i++) {
+            Calendar calendar = weekDay.get(i);
+            float finishProgress = getFinishProgress(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+            floats.add(finishProgress);
+
+        }
+        mRootView.setWeekProgress(floats);
+
+
+
+    }
+    /**
+     * Returns a fraction in the range 0 to 1. Values above 1 are logged and capped at 1.
+     */
+    private  float getFinishProgress(int year,int month,int day){
+        List<AimsBean> aimsBeans = mAimsBeanDaoImpl.findByDate(year,month,day);
+        List<RunBean> runBeanDay = mRunBeanDaoImpl.findByDate(year, month, day);
+        float progress=0f;
+        if (!aimsBeans.isEmpty()){
+
+            // Counts goals whose type DataUtil.isRun rejects. Goals it accepts are summed by
+            // condition: steps, time or distance.
+            int running=0;
+            int t=0;
+            long l=0;
+            double a=0;
+            for (int i = 0; i < aimsBeans.size(); i++) {
+                if (!DataUtil.isRun(aimsBeans.get(i).getType())){
+                    running++;
+                }
+                else {
+                    if (aimsBeans.get(i).getCondition().equals("步数")){
+                        t+=aimsBeans.get(i).getAims();
+                    }
+                    else if (aimsBeans.get(i).getCondition().equals("时间")){
+                        l+=aimsBeans.get(i).getAims();
+                    }
+                    else if (aimsBeans.get(i).getCondition().equals("距离")){
+                        a+=aimsBeans.get(i).getAims();
+                    }
+                }
+            }
+            //非跑步记录数
+            int notFinish=0;
+            //步数
+            int w=0;
+            //时间
+            long c=0;
+            //里程
+            double m=0.0;
+            for (int i = 0; i < runBeanDay.size(); i++) {
+
+                if (!DataUtil.isRun(runBeanDay.get(i).getType())){
+                    notFinish++;
+                }
+                else {
+                    m+=runBeanDay.get(i).getAllDistance();
+                    w+=runBeanDay.get(i).getWalkNumber();
+                    c+=runBeanDay.get(i).getTime();
+                }
+            }
+            double notSetNotFinish=0.0;
+            if (running!=0){
+
+                // Stays 0 when no goal has a type rejected by DataUtil.isRun.
+                notSetNotFinish=running/aimsBeans.size()*(notFinish/running);
+            }
+            //安排内的项的达标率
+            float lastFinish=0f;
+            //当天设定了目标的条件数
+            int total=0;
+            //里程达标的部分
+            if (a>0.0){
+                // Each ratio is weighted by the share of goals accepted by DataUtil.isRun. For
+                // example, with 4 goals of which 1 is rejected, and 3 km run against a 6 km goal,
+                // this adds 0.75 * 0.5 = 0.375.
+                float CanAddToFinish = (float) ((float) (aimsBeans.size() - running) / aimsBeans.size()*(m/a));
+                lastFinish+=CanAddToFinish;
+                total+=1;
+            }
+            if (t>0){
+                float CanAddToFinish = (float) (aimsBeans.size() - running) / aimsBeans.size()*((float) w/t);
+                lastFinish+=CanAddToFinish;
+                total+=1;
+            }
+            if (l>0){
+                float CanAddToFinish = (float) (aimsBeans.size() - running) / aimsBeans.size()*((float) c/l);
+                lastFinish+=CanAddToFinish;
+                total+=1;
+            }
+            // This averages over the conditions that were actually set. If none has a positive
+            // target, lastFinish stays 0 and no division happens.
+            if (total!=0){
+                lastFinish/=total;
+            }
+            progress=(float) (notSetNotFinish+lastFinish);
+        }
+        else{
+            // With no goals set, any record on that day counts as done. The 100 is capped to 1
+            // below.
+            if (!runBeanDay.isEmpty()){
+                progress=100;
+            }
+            else
+                progress=0;
+
+        }
+
+
+        if (progress <= 1f) {
+            return progress;
+        } else {
+            Log.w("progress错误", "" + progress);
+            return 1f;
+        }
+    }
+}
