@@ -53,14 +53,14 @@ public class AimsAdapter extends CommonAdapter<AimsBean> {
         }
         holder.getTextView(R.id.mTvTitle).setCompoundDrawables(drawable, null,
                 null, null);
-        // The unit text is shown only when the goal is a whole number, e.g. 5.0 casts to 5 and
-        // matches, while 5.5 casts to 5 and leaves the unit blank.
+        // The target is shown with its unit, without ".0" when it is a whole number: 5.0 shows
+        // "5公里", 5.5 shows "5.5公里".
         int aims = (int) aimsBean.getAims();
         if (aims == aimsBean.getAims()) {
-            holder.setText(R.id.mTvMb, DataUtil.getDw(aimsBean.getCondition()
+            holder.setText(R.id.mTvMb, aims + DataUtil.getDw(aimsBean.getCondition()
             ));
         } else {
-            holder.setText(R.id.mTvMb, "");
+            holder.setText(R.id.mTvMb, aimsBean.getAims() + DataUtil.getDw(aimsBean.getCondition()));
         }
 
         if (DataUtil.isRun(aimsBean.getType())) {
@@ -73,7 +73,7 @@ public class AimsAdapter extends CommonAdapter<AimsBean> {
                 TextView mTvP = holder.getTextView(R.id.mTvP);
                 CircleBarView mCbP = (CircleBarView) holder.getView(R.id.mCbP);
                 mCbP.setProgressNum(aimsBean.getProgress(), 0);
-                mTvP.setText(String.format("%s%%", DataUtil.getMaxTwoZero(aimsBean.getProgress())));
+                mTvP.setText(String.format("%s%%", DataUtil.getMaxTwoZero(aimsBean.getProgress() * 100)));
                 mTvP.setTextColor(getContext().getResources().getColor(aimsBean.getProgress() == 0 ? R.color.login_driver_color : R.color.main_color));
             } else {
                 holder.getView(R.id.mRlJd).setVisibility(View.GONE);

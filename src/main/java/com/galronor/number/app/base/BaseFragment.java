@@ -26,6 +26,8 @@ import com.galronor.number.app.utils.ToastUtils;
 import com.galronor.number.app.utils.permissions.OnPermissionCallBack;
 import com.galronor.number.app.utils.permissions.RequestPermissionHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * fragment 普遍基类
  */
@@ -63,8 +65,10 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only the flag is read here; no registration happens in this class.
-        useEventBus();
+        // Fragments that answer true are registered here and unregistered in onDestroy.
+        if (useEventBus()) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -354,8 +358,10 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the flag is read again; no unregistration happens in this class.
-        useEventBus();
+        // Unregisters under the same flag that onCreate registered with.
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
@@ -490,6 +496,15 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment
         if (getActivity() != null && permissions != null && permissions.length != 0) {
             RequestPermissionHelper.with(getActivity()).needRepeatApplication().permission(permissions).request(onPermissionCallBack);
         }
+    }
+
+    /**
+     * The host activity forwards permission results here; they go on to the helper that asked.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RequestPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 

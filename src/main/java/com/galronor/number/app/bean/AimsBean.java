@@ -3,13 +3,12 @@ package com.galronor.number.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * 跑步计划
  */
-public class AimsBean implements Serializable {
+public class AimsBean implements Parcelable {
 
     /**
      * 计划类型
@@ -209,6 +208,25 @@ public class AimsBean implements Serializable {
 
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * Writes in the order and with the null markers that the Parcel constructor reads.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (id == null ? 0 : 1));
+        if (id != null) dest.writeLong(id);
+        dest.writeString(type);
+        dest.writeString(title);
+        dest.writeString(condition);
+        dest.writeDouble(aims);
+        dest.writeString(weekDay);
+        dest.writeByte((byte) (create_time == null ? 0 : 1));
+        if (create_time != null) dest.writeLong(create_time);
+        dest.writeByte((byte) (delete_time == null ? 0 : 1));
+        if (delete_time != null) dest.writeLong(delete_time);
+        dest.writeFloat(progress);
     }
 
 }

@@ -19,6 +19,9 @@ import com.galronor.number.app.widget.dialog.SelectionDialogFragment;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 运动目标列表
  */
@@ -81,6 +84,7 @@ public class AimsFragment extends BaseListFragment<AimsContract.Presenter, AimsB
      * Goals are reloaded from page 0 when an UpdateEvent of type 1 or 2 arrives, so edits made
      * elsewhere show up here; other types are ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateEvent event) {
         if (event.type == 2 || event.type == 1) {
             mPresenter.requestNetData(0, 1, false);
@@ -120,6 +124,9 @@ public class AimsFragment extends BaseListFragment<AimsContract.Presenter, AimsB
                 showMoreDialog(bean);
             }
         });
+        // Inflated without a parent, so the header is given full-width params before it is added.
+        mAimsHeader.getAimsHeader().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        mHeaderAndFooterWrapper.addHeaderView(mAimsHeader.getAimsHeader());
     }
 
     @Override

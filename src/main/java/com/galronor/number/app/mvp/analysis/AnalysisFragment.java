@@ -14,6 +14,9 @@ import com.galronor.number.app.widget.ChartView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  *  图表分析
  */
@@ -74,6 +77,7 @@ public class AnalysisFragment extends BaseFragment<AnalysisContract.Presenter> i
      * Only events with type 1 trigger a reload, and it runs without the wait dialog so a
      * background update does not block the screen.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateEvent event) {
         if (event.type == 1) {
             // mPresenter may not exist yet if an event arrives before the presenter is created.

@@ -24,6 +24,9 @@ import com.galronor.number.app.utils.SPUtil;
 import com.galronor.number.app.widget.QLImageTitleButton;
 import com.galronor.number.app.widget.dialog.CommonDialog;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 功能描述：个人中心
  */
@@ -47,6 +50,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
 
 
     // 1: 跑步数据更新，2: 目标数据更新
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateEvent updateEvent) {
         // Events can arrive before the presenter is attached, so they are dropped rather than
         // dereferencing null.

@@ -83,7 +83,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
                 recordCalendar.set(cacheBean.getYear(), cacheBean.getMonth(), cacheBean.getDay());
                 Calendar currentCalendar = Calendar.getInstance();
                 // 7 天内的记录计入本周数据
-                if (currentCalendar.getTimeInMillis() - recordCalendar.getTimeInMillis() <= 604800000L) {
+                if (currentCalendar.getTimeInMillis() - recordCalendar.getTimeInMillis() < 604800000L) {
                     weekAllTime += cacheBean.getTime();
                     weekAllWalk += cacheBean.getWalkNumber();
                     weekAllPath += cacheBean.getAllDistance();
@@ -99,5 +99,6 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
 
 
     private void dealRank() {
+        mRootView.setRank(DataUtil.getRank(allAimsNumber, weekAllPath, weekAllTime, weekAllWalk).icon);
     }
 }

@@ -24,12 +24,15 @@ import com.galronor.number.app.utils.DeviceUtils;
 import com.galronor.number.app.utils.ImageUtils;
 import com.galronor.number.app.utils.permissions.OnPermissionCallBack;
 import com.galronor.number.app.widget.CircleBarView;
-import com.wang.avi.R;
+import com.okex.runner.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class RunFragment extends BaseFragment<RunContract.Presenter> implements RunContract.View,
         View.OnClickListener {
@@ -96,6 +99,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
      * Event types 1 and 2 trigger a refresh of today's goals and run data; any other type is
      * ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateEvent mEvent) {
         if (mEvent.type == 1 || mEvent.type == 2) {
             loadData();
@@ -281,33 +285,33 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
             // stays grey.
             mTv1.setTextColor(mProgress.get(0) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
             mTvProgress1.setTextColor(mProgress.get(0) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            // Formats with one decimal and a literal percent sign, e.g. 12.345 becomes "12.3%" and
+            // Formats the fraction as a percent with one decimal, e.g. 0.12345 becomes "12.3%" and
             // 0 becomes "0.0%".
-            mTvProgress1.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(0))));
+            mTvProgress1.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(0) * 100)));
             mCb2.setProgressNum(mProgress.get(1), 0);
             mTv2.setTextColor(mProgress.get(1) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
             mTvProgress2.setTextColor(mProgress.get(1) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress2.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(1))));
+            mTvProgress2.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(1) * 100)));
             mCb3.setProgressNum(mProgress.get(2), 0);
             mTv3.setTextColor(mProgress.get(2) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
             mTvProgress3.setTextColor(mProgress.get(2) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress3.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(2))));
+            mTvProgress3.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(2) * 100)));
             mCb4.setProgressNum(mProgress.get(3), 0);
             mTv4.setTextColor(mProgress.get(3) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
             mTvProgress4.setTextColor(mProgress.get(3) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress4.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(3))));
+            mTvProgress4.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(3) * 100)));
             mCb5.setProgressNum(mProgress.get(4), 0);
             mTv5.setTextColor(mProgress.get(4) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
             mTvProgress5.setTextColor(mProgress.get(4) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress5.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(4))));
+            mTvProgress5.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(4) * 100)));
             mCb6.setProgressNum(mProgress.get(5), 0);
             mTv6.setTextColor(mProgress.get(5) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
             mTvProgress6.setTextColor(mProgress.get(5) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress6.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(5))));
+            mTvProgress6.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(5) * 100)));
             mCb7.setProgressNum(mProgress.get(6), 0);
             mTv7.setTextColor(mProgress.get(6) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
             mTvProgress7.setTextColor(mProgress.get(6) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress7.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(6))));
+            mTvProgress7.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(6) * 100)));
         }
     }
 

@@ -177,7 +177,7 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
             if (running!=0){
 
                 // Stays 0 when no goal has a type rejected by DataUtil.isRun.
-                notSetNotFinish=running/aimsBeans.size()*(notFinish/running);
+                notSetNotFinish=(double) running/aimsBeans.size()*((double) notFinish/running);
             }
             //安排内的项的达标率
             float lastFinish=0f;

@@ -113,7 +113,7 @@ public class CenterEditDwDialog extends Dialog {
         });
         // Vertical scrolling is disabled so the wrapped chips size to their content inside the
         // dialog rather than scrolling.
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager() {
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext()) {
             @Override
             public boolean canScrollVertically() {
                 return false;

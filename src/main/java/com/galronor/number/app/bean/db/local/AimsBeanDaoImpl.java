@@ -48,11 +48,11 @@ public class AimsBeanDaoImpl extends CommonCacheImpl<AimsBean, AimsBeanDao> {
      */
     public List<AimsBean> findByDate(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        // Fixes the day at 22:00 so targets created earlier that evening still count for that day.
-        calendar.set(year, month, day, 22, 0);
+        // Fixes the end of the day, 23:59:59, so targets created at any time that day count for it.
+        calendar.set(year, month, day, 23, 59, 59);
         int weekToDayByCalendar = DateUtils.getWeekToDayByCalendar(calendar);
         // WeekDay holds a text list of weekday numbers; a target matches when it contains this
-        // day's number and was created by 22:00 that day and is not deleted.
+        // day's number and was created by the end of that day and is not deleted.
         return getDao().queryBuilder()
                 .where(
                         AimsBeanDao.Properties.WeekDay.like("%" + weekToDayByCalendar + "%"),

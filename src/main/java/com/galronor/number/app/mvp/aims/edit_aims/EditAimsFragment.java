@@ -137,16 +137,16 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
                 } else if (listWeek.isEmpty()) {
                     showMessage("一周内没有一天设置了该目标");
                 } else {
-                    // The list is reversed in place before it is joined. Picking 1, 3, 5 in that
-                    // order saves "5,3,1".
-                    Collections.reverse(listWeek);
+                    // The list is sorted in place before it is joined. Picking 5, 1, 3 in that
+                    // order saves "1,3,5".
+                    Collections.sort(listWeek);
                     mAimsBean.setTitle(mEdsTitle.getEdtCenter().getText().toString().trim());
                     String s = "";
                     for (int i = 0;i<listWeek.size(); i++) {
                         s += listWeek.get(i) + ",";
                     }
                     if (!s.isEmpty()) {
-                        // Drops the trailing comma, so [5, 3, 1] becomes "5,3,1".
+                        // Drops the trailing comma, so [1, 3, 5] becomes "1,3,5".
                         s = s.substring(0, s.length() - 1);
                     }
                     mAimsBean.setWeekDay(s);
@@ -210,6 +210,8 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
 
         } else {
             mAimsBean = new AimsBean();
+            // The empty constructor sets no creation time; today's list only takes aims created by that day.
+            mAimsBean.setCreate_time(System.currentTimeMillis());
         }
 
 
@@ -277,7 +279,7 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
             }
         };
 
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager() {
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext()) {
             @Override
             public boolean canScrollVertically() {
                 // Vertical scrolling is off so the seven day chips wrap inside the page and do not

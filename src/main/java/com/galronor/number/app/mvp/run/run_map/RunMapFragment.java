@@ -201,7 +201,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
         mBtLongStop.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (!isStop) {
+                if (isStart && !isStop) {
                     isStop = true;
                     mBtLongStop.setText("继续");
 
@@ -278,7 +278,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
     //开始运动
     public void startRun() {
         // If no fix has arrived yet, mLatLng is null and no start marker is placed; the first fix
-        // then sets lastLatLng.
+        // then sets lastLatLng, the start point and its marker.
         addPosition(mLatLng, R.mipmap.icon_start);
         startLatLng = mBDLocation;
         lastLatLng = mLatLng;
@@ -602,9 +602,11 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
             mLatLng = new LatLng(mBDLocation.getLatitude(), mBDLocation.getLongitude());
             RunMapFragment.this.mBDLocation = mBDLocation;
 
-            //创建传感器并启动它
-            initOrientationListener();
-            myOrientationListener.start();
+            //创建传感器并启动它（只在第一次定位时）
+            if (myOrientationListener == null) {
+                initOrientationListener();
+                myOrientationListener.start();
+            }
 
             MyLocationData locationData = new MyLocationData.Builder()
                     //此处设置开发者获取到的方向信息，顺时针0-360
@@ -633,10 +635,12 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
                         mMaxMinLatLngBean.setMinLng(mLatLng.longitude);
                     }
 
-                    // The first fix after start only sets the anchor point; no distance is counted
-                    // yet.
+                    // When no fix came before start, the first fix after it only sets the anchor
+                    // point and the start point; no distance is counted yet.
                     if (lastLatLng == null) {
                         lastLatLng = mLatLng;
+                        startLatLng = mBDLocation;
+                        addPosition(mLatLng, R.mipmap.icon_start);
                         return;
                     }
 

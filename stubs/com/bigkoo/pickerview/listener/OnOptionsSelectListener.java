@@ -1,0 +1,11 @@
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+/**
+ * Stand-in for Android-PickerView's OnOptionsSelectListener (not served by any registry): the
+ * chosen index of each column (only the first column is used here) and the picker's view.
+ */
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
