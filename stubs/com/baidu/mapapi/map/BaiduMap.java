@@ -14,7 +14,6 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -74,23 +73,12 @@ public class BaiduMap {
         invalidate();
     }
 
-    public MyLocationData getLocationData() {
-        return mMyLocationData;
-    }
-
     public void addOverlay(OverlayOptions options) {
         mOverlays.add(options);
         invalidate();
     }
 
-    /**
-     * The overlays added so far, in the order they were added.
-     */
-    public List<OverlayOptions> getOverlays() {
-        return Collections.unmodifiableList(mOverlays);
-    }
-
-    public void clear() {
+    void clear() {
         mOverlays.clear();
         invalidate();
     }
@@ -106,7 +94,7 @@ public class BaiduMap {
         apply(update.status);
     }
 
-    public MapStatus getMapStatus() {
+    MapStatus getMapStatus() {
         return new MapStatus(mTarget, mZoom);
     }
 
@@ -167,7 +155,7 @@ public class BaiduMap {
      */
     void draw(Canvas canvas, int width, int height) {
         Projection projection = new Projection(width, height);
-        canvas.drawColor(mMapType == MAP_TYPE_NORMAL ? Color.rgb(245, 243, 240) : Color.rgb(220, 220, 220));
+        canvas.drawColor(Color.rgb(226, 230, 220));
         for (OverlayOptions overlay : mOverlays) {
             overlay.draw(canvas, projection);
         }

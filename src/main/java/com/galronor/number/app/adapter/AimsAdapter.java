@@ -53,14 +53,14 @@ public class AimsAdapter extends CommonAdapter<AimsBean> {
         }
         holder.getTextView(R.id.mTvTitle).setCompoundDrawables(drawable, null,
                 null, null);
-        // The target is shown with its unit, without ".0" when it is a whole number: 5.0 shows
-        // "5公里", 5.5 shows "5.5公里".
+        // The unit text is shown only when the goal is a whole number, e.g. 5.0 casts to 5 and
+        // matches, while 5.5 casts to 5 and leaves the unit blank.
         int aims = (int) aimsBean.getAims();
         if (aims == aimsBean.getAims()) {
-            holder.setText(R.id.mTvMb, aims + DataUtil.getDw(aimsBean.getCondition()
+            holder.setText(R.id.mTvMb, DataUtil.getDw(aimsBean.getCondition()
             ));
         } else {
-            holder.setText(R.id.mTvMb, aimsBean.getAims() + DataUtil.getDw(aimsBean.getCondition()));
+            holder.setText(R.id.mTvMb, "");
         }
 
         if (DataUtil.isRun(aimsBean.getType())) {

@@ -124,8 +124,6 @@ public class AimsFragment extends BaseListFragment<AimsContract.Presenter, AimsB
                 showMoreDialog(bean);
             }
         });
-        // Inflated without a parent, so the header is given full-width params before it is added.
-        mAimsHeader.getAimsHeader().setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         mHeaderAndFooterWrapper.addHeaderView(mAimsHeader.getAimsHeader());
     }
 

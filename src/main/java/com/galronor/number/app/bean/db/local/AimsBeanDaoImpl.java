@@ -48,8 +48,9 @@ public class AimsBeanDaoImpl extends CommonCacheImpl<AimsBean, AimsBeanDao> {
      */
     public List<AimsBean> findByDate(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        // Fixes the end of the day, 23:59:59, so targets created at any time that day count for it.
+        // Fixes the end of the day, 23:59:59.999, so targets created at any time that day count for it.
         calendar.set(year, month, day, 23, 59, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         int weekToDayByCalendar = DateUtils.getWeekToDayByCalendar(calendar);
         // WeekDay holds a text list of weekday numbers; a target matches when it contains this
         // day's number and was created by the end of that day and is not deleted.

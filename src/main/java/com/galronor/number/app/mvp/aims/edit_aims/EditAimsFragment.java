@@ -137,16 +137,16 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
                 } else if (listWeek.isEmpty()) {
                     showMessage("一周内没有一天设置了该目标");
                 } else {
-                    // The list is sorted in place before it is joined. Picking 5, 1, 3 in that
-                    // order saves "1,3,5".
-                    Collections.sort(listWeek);
+                    // The list is reversed in place before it is joined. Picking 1, 3, 5 in that
+                    // order saves "5,3,1".
+                    Collections.reverse(listWeek);
                     mAimsBean.setTitle(mEdsTitle.getEdtCenter().getText().toString().trim());
                     String s = "";
                     for (int i = 0;i<listWeek.size(); i++) {
                         s += listWeek.get(i) + ",";
                     }
                     if (!s.isEmpty()) {
-                        // Drops the trailing comma, so [1, 3, 5] becomes "1,3,5".
+                        // Drops the trailing comma, so [5, 3, 1] becomes "5,3,1".
                         s = s.substring(0, s.length() - 1);
                     }
                     mAimsBean.setWeekDay(s);

@@ -201,7 +201,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
         mBtLongStop.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (isStart && !isStop) {
+                if (!isStop) {
                     isStop = true;
                     mBtLongStop.setText("继续");
 
