@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -51,8 +52,9 @@ public class AnalysisTest {
         new RunBeanDaoImpl().saveSingleData(new RunBean("运动健身", 5L)); // check-in today: not a run
         SPUtil.getInstance().putString("phone", "13800000000");
         WeatherStub.start();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
         try {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            HomeActivity home = controller.setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             home.findViewById(R.id.ll_analysis).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +80,7 @@ public class AnalysisTest {
             assertEquals(CalendarActivity.class.getName(),
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            controller.destroy(); // unregisters the tabs from the process-wide EventBus
             WeatherStub.stop();
         }
     }

@@ -96,8 +96,10 @@ public class CalendarHistoryTest {
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);  // reaching the end loads more
         idle();
-        TextView footer = activity.findViewById(R.id.tv_no_more_data_text);
         assertEquals(1 + 17 + 1, list.getAdapter().getItemCount());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        TextView footer = activity.findViewById(R.id.tv_no_more_data_text);
         assertEquals("没有更多数据了", footer.getText().toString());
         assertEquals(View.VISIBLE, ((View) footer.getParent()).getVisibility());
 
@@ -120,12 +122,15 @@ public class CalendarHistoryTest {
         idle();
         RecyclerView list = activity.findViewById(R.id.rvList);
         assertEquals(3, list.getAdapter().getItemCount());
-        System.out.println("children " + list.getChildCount() + " h " + list.getHeight()+ " " + list.findViewHolderForAdapterPosition(0));
         String[] km = {"0.8公里", "5公里", "20.5公里"};
         for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(i);
+            idle();
             assertEquals(km[i], ((TextView) list.findViewHolderForAdapterPosition(i).itemView
                     .findViewById(R.id.mTvPath)).getText().toString());
         }
+        list.scrollToPosition(1);
+        idle();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(run, intent.getLongExtra("run_id", -1));
