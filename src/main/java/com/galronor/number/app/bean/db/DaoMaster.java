@@ -24,15 +24,6 @@ public class DaoMaster extends AbstractDaoMaster {
         UserBeanDao.createTable(db, ifNotExists);
     }
 
-    /**
-     * Drops underlying database table using DAOs.
-     */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        AimsBeanDao.dropTable(db, ifExists);
-        RunBeanDao.dropTable(db, ifExists);
-        UserBeanDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }

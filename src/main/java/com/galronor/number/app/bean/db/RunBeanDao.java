@@ -75,14 +75,6 @@ public class RunBeanDao extends AbstractDao<RunBean, Long> {
     }
 
     /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RUN_BEAN\"";
-        db.execSQL(sql);
-    }
-
-    /**
      * @inheritdoc
      */
     @Override

@@ -53,14 +53,6 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
     }
 
     /**
-     * Drops the underlying database table.
-     */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_BEAN\"";
-        db.execSQL(sql);
-    }
-
-    /**
      * @inheritdoc
      */
     @Override
