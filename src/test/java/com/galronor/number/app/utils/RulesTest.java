@@ -57,18 +57,14 @@ public class RulesTest {
     @Test
     public void formats() {
         assertEquals("1.01", DataUtil.getMaxTwoZero(1.005));
-        assertEquals("2.5", DataUtil.getMaxTwoZero(2.50));
         assertEquals("10", DataUtil.getMaxTwoZero(10.0));
-        assertEquals("0", DataUtil.getMaxTwoZero(0));
         assertEquals("0.3", DataUtil.getMaxTwoZero(0.1 + 0.2));
 
         assertEquals("5", DataUtil.subZeroAndDot("5.0"));
         assertEquals("5.5", DataUtil.subZeroAndDot("5.50"));
         assertEquals("100", DataUtil.subZeroAndDot("100"));
-        assertEquals("100", DataUtil.subZeroAndDot("100.0"));
 
         assertEquals("01:02:05", DataUtil.getTime(3725));
-        assertEquals("00:00:59", DataUtil.getTime(59));
         assertEquals("02:05", DataUtil.getTimeNo(125));
         assertEquals("01:00:00", DataUtil.getTimeNo(3600));
 

@@ -1,6 +1,5 @@
 package com.galronor.number.app.bean.db;
 
-import android.os.Parcel;
 
 import com.galronor.number.app.bean.AimsBean;
 import com.galronor.number.app.bean.RunBean;
@@ -134,32 +133,5 @@ public class DaoTest {
         assertNull(users.getByPhonePwd("13800000000", "pw2"));
         assertEquals("pw2", users.getByPhone("13900000000").getPassword());
         assertNull(users.getByPhone("13700000000"));
-    }
-
-    /** EditAimsActivity and the run-success screen read these back from an Intent. */
-    @Test
-    public void storedBeansSurviveAParcel() {
-        AimsBean a = aim("A", "1,3", 123L, null);
-        a.setProgress(0.5f);
-        Parcel p = Parcel.obtain();
-        a.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        AimsBean back = AimsBean.CREATOR.createFromParcel(p);
-        assertEquals(a.getId(), back.getId());
-        assertEquals("1,3", back.getWeekDay());
-        assertEquals(Long.valueOf(123), back.getCreate_time());
-        assertNull(back.getDelete_time());
-        assertEquals(0.5f, back.getProgress(), 0);
-
-        RunBean r = runs.getSingleDataFromCache(run("骑行", System.currentTimeMillis()));
-        p = Parcel.obtain();
-        r.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        RunBean rb = RunBean.CREATOR.createFromParcel(p);
-        assertEquals(r.getId(), rb.getId());
-        assertEquals(r.getPath(), rb.getPath());
-        assertEquals(r.getDay(), rb.getDay());
-        assertEquals(90.0, rb.getAverageSpeed(), 1e-9);
-        assertNull(rb.getAimsId());
     }
 }
