@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galronor.number.app.WeatherStub;
 import com.galronor.number.app.bean.AimsBean;
 import com.galronor.number.app.bean.RunBean;
 import com.galronor.number.app.bean.db.local.AimsBeanDaoImpl;
@@ -21,6 +22,7 @@ import com.galronor.number.app.utils.SPUtil;
 import com.okex.runner.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest {
 
     @Before
-    public void clear() {
+    public void clear() throws Exception {
         new RunBeanDaoImpl().clearTable();
         new AimsBeanDaoImpl().clearTable();
+        WeatherStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        WeatherStub.stop();
     }
 
     /** Stores a record dated daysAgo days back; returns its date as the screens show it. */

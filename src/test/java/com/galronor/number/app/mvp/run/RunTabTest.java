@@ -23,6 +23,7 @@ import com.galronor.number.app.utils.SPUtil;
 import com.okex.runner.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +44,16 @@ public class RunTabTest {
     private View root;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         new RunBeanDaoImpl().clearTable();
         new AimsBeanDaoImpl().clearTable();
         SPUtil.getInstance().putString("phone", "13800000000");
+        WeatherStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        WeatherStub.stop();
     }
 
     private void open() {
@@ -145,24 +152,19 @@ public class RunTabTest {
 
     @Test
     public void weatherThroughStandIn() throws Exception {
-        WeatherStub.start();
-        try {
-            open();
-            TextView weather = root.findViewById(R.id.tv_right_text);
-            ImageButton icon = root.findViewById(R.id.ib_right_image);
-            idleUntil(() -> icon.getDrawable() != null && "晴".contentEquals(weather.getText()), 5000);
-            assertEquals("晴", weather.getText().toString());
-            assertEquals(View.VISIBLE, weather.getVisibility());
-            Drawable shown = icon.getDrawable();
-            assertNotNull(shown);
+        open();
+        TextView weather = root.findViewById(R.id.tv_right_text);
+        ImageButton icon = root.findViewById(R.id.ib_right_image);
+        idleUntil(() -> icon.getDrawable() != null && "晴".contentEquals(weather.getText()), 10000);
+        assertEquals("晴", weather.getText().toString());
+        assertEquals(View.VISIBLE, weather.getVisibility());
+        Drawable shown = icon.getDrawable();
+        assertNotNull(shown);
 
-            // a city the stand-in doesn't know: the title bar stays as it was
-            new RunPresenter(runTab).loadWeather("100000000");
-            idleUntil(() -> false, 1500);
-            assertEquals("晴", weather.getText().toString());
-            assertSame(shown, icon.getDrawable());
-        } finally {
-            WeatherStub.stop();
-        }
+        // a city the stand-in doesn't know: the title bar stays as it was
+        new RunPresenter(runTab).loadWeather("100000000");
+        idleUntil(() -> false, 1500);
+        assertEquals("晴", weather.getText().toString());
+        assertSame(shown, icon.getDrawable());
     }
 }

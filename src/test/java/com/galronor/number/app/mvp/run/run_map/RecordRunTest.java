@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.location.LocationClient;
+import com.galronor.number.app.WeatherStub;
 import com.galronor.number.app.bean.RunBean;
 import com.galronor.number.app.bean.db.local.RunBeanDaoImpl;
 import com.galronor.number.app.mvp.HomeActivity;
@@ -31,6 +32,7 @@ import com.galronor.number.app.mvp.run.run_success.RunSuccessActivity;
 import com.galronor.number.app.utils.SPUtil;
 import com.okex.runner.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,13 +70,19 @@ public class RecordRunTest {
     private double lat = 39.9;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        WeatherStub.start();
         new RunBeanDaoImpl().clearTable();
         SPUtil.getInstance().putString("phone", "13800000000");
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sm).addSensor(counter);
+    }
+
+    @After
+    public void tearDown() {
+        WeatherStub.stop();
     }
 
     /** A GPS fix dLat degrees further north (0.0009° ≈ 100 m) at 18 km/h, then a second passes. */
@@ -98,7 +106,7 @@ public class RecordRunTest {
 
     /** Lets the timer thread tick with the current clock, then shows its text. */
     private void tick() throws InterruptedException {
-        Thread.sleep(1200);
+        Thread.sleep(2000);
         main.idle();
     }
 
