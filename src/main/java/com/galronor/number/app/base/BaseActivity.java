@@ -21,6 +21,7 @@ public  abstract class BaseActivity<F extends Fragment> extends AppCompatActivit
      * presses, permission results and activity results.
      */
     protected F mContanierFragment;
+    private static final String CONTAINER_FRAGMENT_TAG = "container_fragment";
 
     public F getContanierFragment() {
         return mContanierFragment;
@@ -63,6 +64,11 @@ public  abstract class BaseActivity<F extends Fragment> extends AppCompatActivit
      */
     public void initView(Bundle savedInstanceState) {
 
+        // After a rotation or a restore, the fragment manager has already brought back the earlier
+        // fragment under its tag, so no second one is added over it.
+        if (savedInstanceState != null) {
+            mContanierFragment = (F) getSupportFragmentManager().findFragmentByTag(CONTAINER_FRAGMENT_TAG);
+        }
         //没有的时候才进行创建
         if (mContanierFragment == null) {
             mContanierFragment = getFragment();
@@ -72,7 +78,7 @@ public  abstract class BaseActivity<F extends Fragment> extends AppCompatActivit
                 return;
             }
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.fl_fragment_container, mContanierFragment);
+            fragmentTransaction.add(R.id.fl_fragment_container, mContanierFragment, CONTAINER_FRAGMENT_TAG);
             fragmentTransaction.commit();
         }
     }

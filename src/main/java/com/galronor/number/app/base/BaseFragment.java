@@ -365,6 +365,8 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
+        // A loading dialog still showing would outlive the activity's window.
+        hideWaitDialog();
     }
 
     /**

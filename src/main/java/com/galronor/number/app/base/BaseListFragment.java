@@ -99,11 +99,10 @@ public abstract class BaseListFragment<P extends IBaseListPresenter,B>
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh always restarts paging at page 1 with max id 0. The old list is only
-                // cleared once the reply arrives in onNetSuccess, so it stays visible until then.
-                mPage = 1;
-                mMaxId = 0;
-                mPresenter.requestNetData(mMaxId, mPage, false);
+                // A refresh always asks for page 1 with max id 0. The old list and its paging are
+                // only reset once the reply arrives in onNetSuccess, so a failed refresh leaves
+                // load-more on the pages already shown.
+                mPresenter.requestNetData(0, 1, false);
             }
         });
 
@@ -212,8 +211,9 @@ public abstract class BaseListFragment<P extends IBaseListPresenter,B>
         if (isLoadMore) {
             mListData.addAll(data);
         } else {
-            // A refresh replaces the list instead of appending to it. mListData is the list the
-            // subclass's adapter is expected to render.
+            // A refresh replaces the list instead of appending to it and restarts paging at page
+            // 1. mListData is the list the subclass's adapter is expected to render.
+            mPage = 1;
             if (mListData != null && !mListData.isEmpty()) {
                 mListData.clear();
             }

@@ -39,6 +39,13 @@ public class ImageUtils {
     }
 
     /**
+     * RoundedCorners takes only a radius above zero; a radius of zero or less gives plain options.
+     */
+    private static RequestOptions roundedCorners(int radius) {
+        return radius > 0 ? RequestOptions.bitmapTransform(new RoundedCorners(radius)) : new RequestOptions();
+    }
+
+    /**
      * 使用Glide加载图片
      *
      * @param context       上下文
@@ -52,13 +59,12 @@ public class ImageUtils {
                                         ImageView imageV,
                                         int radius, int defaultImgId,
                                         int loadingImgId) {
-        // No radius check here, unlike the four-argument overload; RoundedCorners receives the
-        // radius as given, zero included.
+        // As in the four-argument overload, a radius of zero or less leaves the bitmap unrounded.
         Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .apply(
-                        RequestOptions.bitmapTransform(new RoundedCorners(radius))
+                        roundedCorners(radius)
                                 .error(defaultImgId)
                                 .placeholder(loadingImgId)
                 )
@@ -112,7 +118,7 @@ public class ImageUtils {
         // Without an error option, a failed load shows no fallback image.
         Glide.with(context).asBitmap()
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
+                .apply(roundedCorners(radius))
                 .into(imageV);
     }
 
@@ -123,7 +129,7 @@ public class ImageUtils {
         // resourceId is an Android resource id, loaded through the Integer overload.
         Glide.with(context).asBitmap()
                 .load(resourceId)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
+                .apply(roundedCorners(radius))
                 .into(imageV);
     }
 
@@ -135,7 +141,7 @@ public class ImageUtils {
         // path is wrapped as a File, so it must be a local filesystem path rather than a URL.
         Glide.with(context).asBitmap()
                 .load(new File(path))
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))
+                .apply(roundedCorners(radius)
                         .error(R.mipmap.ico_image_error))
                 .into(imageV);
     }

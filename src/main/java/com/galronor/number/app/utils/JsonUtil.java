@@ -26,9 +26,8 @@ public class JsonUtil {
         // Stays null if the asset is missing, unreadable or not a JSON array; the exception is
         // swallowed.
         JSONArray result = null;
-        try {
-            // The reader uses the platform default charset and is never closed.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(BaseApplication.getContext().getAssets().open(fileName)));
+        // The reader uses the platform default charset and is closed when the block ends.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(BaseApplication.getContext().getAssets().open(fileName)))) {
             String line="";
             StringBuilder Result = new StringBuilder("");
             while((line=reader.readLine())!=null){

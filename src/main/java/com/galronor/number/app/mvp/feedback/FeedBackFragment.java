@@ -50,11 +50,14 @@ public class FeedBackFragment extends BaseFragment {
                 return;
             }
             showWaitDialog();
-            // The delayed task still runs if the page is left within the second, and then touches
-            // the context and activity.
+            // If the page is left within the second, the delayed task finds no activity and does
+            // nothing.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     hideWaitDialog();
                     showMessage("反馈成功");
                     //关闭软键盘

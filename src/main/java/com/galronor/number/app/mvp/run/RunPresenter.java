@@ -71,8 +71,10 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // One request a queue: its worker threads end with the answer.
+                    queue.stop();
                 }, error -> {
-
+            queue.stop();
         });
         stringRequest.setTag("get");
         queue.add(stringRequest);

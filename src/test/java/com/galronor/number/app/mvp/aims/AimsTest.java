@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,5 +280,28 @@ public class AimsTest {
         assertTrue(aimsDao.findAll().isEmpty());
         assertFalse(texts(tab).contains("每日俯卧撑60个"));
         assertEquals(View.GONE, tab.findViewById(R.id.mLlToday).getVisibility());
+    }
+
+    @Test
+    public void presetListAndEditorSurviveRecreation() {
+        ActivityController<AddAimsActivity> c = Robolectric.buildActivity(AddAimsActivity.class).setup();
+        c.get().findViewById(R.id.mBtRun).performClick();
+        idle();
+        // a rotation: the restored preset list keeps its type and is the only page shown
+        c.recreate();
+        idle();
+        AddAimsActivity a = c.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        assertEquals("跑步", ((TextView) a.findViewById(R.id.tv_center_title)).getText().toString());
+        row(a.getWindow().getDecorView(), R.id.mRvList, 2).performClick();
+        idle();
+        c.recreate();
+        idle();
+        a = c.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        assertEquals("每日跑步5公里", ((EditTextDelOrSee) a.findViewById(R.id.mEdsTitle)).getEdtCenter().getText().toString());
+        a.findViewById(R.id.mBtFinish).performClick();
+        idle();
+        assertEquals("每日跑步5公里", aimsDao.findAll().get(0).getTitle());
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.galronor.number.app.bean.RunBean;
 import com.galronor.number.app.bean.db.local.RunBeanDaoImpl;
 import com.galronor.number.app.mvp.hostory_path.HistoryPathActivity;
 import com.galronor.number.app.mvp.hostory_path.detail.HistoryPathDetailActivity;
+import com.galronor.number.app.utils.ImageUtils;
 import com.okex.runner.R;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -135,12 +138,26 @@ public class CalendarHistoryTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(run, intent.getLongExtra("run_id", -1));
 
-        Activity detail = Robolectric.buildActivity(HistoryPathDetailActivity.class, intent).setup().get();
+        ActivityController<HistoryPathDetailActivity> c = Robolectric.buildActivity(HistoryPathDetailActivity.class, intent).setup();
+        Activity detail = c.get();
         idle();
         assertEquals("跑步", ((TextView) detail.findViewById(R.id.mTvType)).getText().toString());
         assertEquals("5", ((TextView) detail.findViewById(R.id.mTvDistance)).getText().toString());
         assertEquals("00:30:00", ((TextView) detail.findViewById(R.id.mTvTime)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.mTvSpeed)).getText().toString());
         assertEquals("4321", ((TextView) detail.findViewById(R.id.mTvWalkNumber)).getText().toString());
+        // a rotation keeps the record on the page
+        c.recreate();
+        idle();
+        assertEquals("跑步", ((TextView) c.get().findViewById(R.id.mTvType)).getText().toString());
+    }
+
+    @Test
+    public void roundedImageLoadsTakeAZeroRadius() {
+        Activity a = Robolectric.buildActivity(HistoryPathActivity.class).setup().get();
+        ImageView view = new ImageView(a);
+        ImageUtils.loadImageByGlide(a, "/none.png", view, 0, R.mipmap.ico_image_error, R.mipmap.ico_image_error);
+        ImageUtils.loadPhotoLocalityImageByGlideNoDefault(a, "/none.png", view, 0);
+        idle();
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,5 +119,16 @@ public class MinePagesTest {
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void feedbackPageLeftBeforeItCloses() {
+        ActivityController<FeedBackActivity> c = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.mEtInput)).setText("很好用");
+        c.get().findViewById(R.id.mTvSubmit).performClick();
+        idle();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.galronor.number.app.mvp.aims.default_aims;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,12 +40,29 @@ public class DefaultAimsFragment extends BaseFragment<DefaultAimsContract.Presen
      */
     public List<AimsBean> mListData = new ArrayList<>();
 
+    private static final String ARG_TYPE = "type";
     private String mType;
     private RecyclerView mRvList;
     private CommonAdapter<AimsBean> adapter;
 
+    /**
+     * The system recreates the fragment after a rotation or a restore with this constructor; the
+     * type comes back from the arguments in onCreate.
+     */
+    public DefaultAimsFragment() {
+    }
+
     public DefaultAimsFragment(String type) {
         mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_TYPE, type);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = getArguments().getString(ARG_TYPE);
     }
 
     @Override

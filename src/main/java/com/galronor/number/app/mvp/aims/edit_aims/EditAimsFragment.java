@@ -1,6 +1,7 @@
 package com.galronor.number.app.mvp.aims.edit_aims;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -68,10 +69,27 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
      * than a choice from walk_c_list.
      */
     public int mTypeIndex = -1;
+    private static final String ARG_AIMS_BEAN = "aims_bean";
 
+
+    /**
+     * The system recreates the fragment after a rotation or a restore with this constructor; the
+     * aim comes back from the arguments in onCreate.
+     */
+    public EditAimsFragment() {
+    }
 
     public EditAimsFragment(AimsBean aimsBean) {
         this.mAimsBean = aimsBean;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(ARG_AIMS_BEAN, aimsBean);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAimsBean = getArguments().getParcelable(ARG_AIMS_BEAN);
     }
 
     @Override

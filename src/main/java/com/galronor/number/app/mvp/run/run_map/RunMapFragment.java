@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
@@ -39,7 +40,9 @@ import com.galronor.number.app.utils.Utils;
 import com.galronor.number.app.widget.dialog.CommonDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -58,6 +61,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
     private ImageView mIvLocation;
     private View mRlTop;
     private MapStatusUpdate mMapStatusUpdate;
+    private static final String ARG_TYPE = "type";
     private String mType;
     public LatLng mLatLng, lastLatLng;
     public int mXDirection;
@@ -82,6 +86,19 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
 
     public RunMapFragment(String type) {
         this.mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_TYPE, type);
+        setArguments(arguments);
+    }
+
+    /**
+     * The system recreates the fragment after a rotation or a restore with the empty constructor;
+     * the run type comes back from the arguments.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = getArguments().getString(ARG_TYPE);
     }
 
     @Override
@@ -322,6 +339,11 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
 
     //开始计时
     public void startTime() {
+        // A timer still running (a tap during the countdown starts one) is cancelled, not left
+        // counting beside the new one.
+        if (timer != null) {
+            timer.cancel();
+        }
         baseTimer = SystemClock.elapsedRealtime();
         timer = new Timer(true);
         mTimerTask = new TimerTask() {
@@ -520,9 +542,10 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
 
     //保存数据
     public void saveData(String imagePath) {
-        // Distance is stored in kilometres rounded to two places, e.g. 1234.5 m becomes 1.23.
+        // Distance is stored in kilometres rounded to two places, e.g. 1234.5 m becomes 1.23; the
+        // rounding is written with a point whatever the device's locale, so it parses back.
         // startLatLng and endLatLng must be non-null by now.
-        RunBean runBean = new RunBean(mType, startLatLng.getAddress().address, endLatLng.getAddress().address, imagePath, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble(new DecimalFormat("0.00").format(allPath / 1000)));
+        RunBean runBean = new RunBean(mType, startLatLng.getAddress().address, endLatLng.getAddress().address, imagePath, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(allPath / 1000)));
         mPresenter.saveData(runBean);
     }
 

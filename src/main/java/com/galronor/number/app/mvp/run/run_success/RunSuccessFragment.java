@@ -3,6 +3,7 @@ package com.galronor.number.app.mvp.run.run_success;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.galronor.number.app.utils.DataUtil;
  * 一次运动记录的详情：地图截图、运动方式、里程、用时、均速、步数、起点终点和日期
  */
 public class RunSuccessFragment extends BaseFragment<IBasePresenter> {
+    private static final String ARG_RUN_BEAN = "run_bean";
     private RunBean mRunBean;
     private ImageView mIvMap;
     private TextView mTvType, mTvDate, mTvDistance, mTvTime, mTvSpeed, mTvWalkNumber, mTvStartAddress, mTvEndAddress;
@@ -26,6 +28,19 @@ public class RunSuccessFragment extends BaseFragment<IBasePresenter> {
 
     public RunSuccessFragment(RunBean runBean) {
         this.mRunBean = runBean;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(ARG_RUN_BEAN, runBean);
+        setArguments(arguments);
+    }
+
+    /**
+     * The system recreates the fragment after a rotation or a restore with the empty constructor;
+     * the record comes back from the arguments.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRunBean = getArguments().getParcelable(ARG_RUN_BEAN);
     }
 
     @Override

@@ -246,6 +246,29 @@ public class RecordRunTest {
         assertNull(shadowOf(act).getNextStartedActivity());
     }
 
+    @Test
+    public void rotatedRunSavedWhereDecimalsTakeAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent go = new Intent(app, RunMapActivity.class).putExtra("run_type", "跑步");
+            View v = Robolectric.buildActivity(RunMapActivity.class, go).setup().recreate().get().getContanierFragment().getView();
+            fix(0);
+            fix(0.0009);
+            fix(0.0009);
+            assertEquals("0,20", text(v, R.id.mTvJl));
+            v.findViewById(R.id.mBtLongStop).performLongClick();
+            v.findViewById(R.id.mBtStop).performClick();
+            click(R.id.tv_positive);
+            main.idleFor(Duration.ofSeconds(2));
+            RunBean run = new RunBeanDaoImpl().findAllRunData().get(0);
+            assertEquals("跑步", run.getType());
+            assertEquals(0.2, run.getAllDistance(), 1e-9);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     /** The system's answer to the pending permission request. */
     private void answer(int... results) {
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
