@@ -74,6 +74,7 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
                     // One request a queue: its worker threads end with the answer.
                     queue.stop();
                 }, error -> {
+            WeatherErrorListener.INSTANCE.onErrorResponse(error);
             queue.stop();
         });
         stringRequest.setTag("get");
