@@ -152,12 +152,12 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment
      */
     public void initDefaultToolBar(View defaultView) {
 
-        mIbLeftImage = (ImageButton) defaultView.findViewById(R.id.ib_left_image);
-        mTvCenterTitle = (TextView) defaultView.findViewById(R.id.tv_center_title);
-        mIbRightImage = (ImageButton) defaultView.findViewById(R.id.ib_right_image);
+        mIbLeftImage = defaultView.findViewById(R.id.ib_left_image);
+        mTvCenterTitle = defaultView.findViewById(R.id.tv_center_title);
+        mIbRightImage = defaultView.findViewById(R.id.ib_right_image);
         mLlTitle = defaultView.findViewById(R.id.ll_title);
-        mLeftText = (TextView) defaultView.findViewById(R.id.tv_left_text);
-        mRightText = (TextView) defaultView.findViewById(R.id.tv_right_text);
+        mLeftText = defaultView.findViewById(R.id.tv_left_text);
+        mRightText = defaultView.findViewById(R.id.tv_right_text);
         mVDriver = defaultView.findViewById(R.id.v_drive);
         // 图片
         if (setLeftImage() == 0) {

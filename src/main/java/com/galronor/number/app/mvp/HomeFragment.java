@@ -84,19 +84,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView(View view) {
-        mVpHome = (NoScrollViewPager) view.findViewById(R.id.vp_home);
+        mVpHome = view.findViewById(R.id.vp_home);
         mLlRun = view.findViewById(R.id.ll_run);
-        mIvRun = (ImageView) view.findViewById(R.id.iv_run);
-        mTvRun = (TextView) view.findViewById(R.id.tv_run);
+        mIvRun = view.findViewById(R.id.iv_run);
+        mTvRun = view.findViewById(R.id.tv_run);
         mLlAnalysis = view.findViewById(R.id.ll_analysis);
-        mIvAnalysis = (ImageView) view.findViewById(R.id.iv_analysis);
-        mTvAnalysis = (TextView) view.findViewById(R.id.tv_analysis);
+        mIvAnalysis = view.findViewById(R.id.iv_analysis);
+        mTvAnalysis = view.findViewById(R.id.tv_analysis);
         mLlAims = view.findViewById(R.id.ll_aims);
-        mIvAims = (ImageView) view.findViewById(R.id.iv_aims);
-        mTvAims = (TextView) view.findViewById(R.id.tv_aims);
+        mIvAims = view.findViewById(R.id.iv_aims);
+        mTvAims = view.findViewById(R.id.tv_aims);
         mLlMine = view.findViewById(R.id.ll_mine);
-        mIvMine = (ImageView) view.findViewById(R.id.iv_mine);
-        mTvMine = (TextView) view.findViewById(R.id.tv_mine);
+        mIvMine = view.findViewById(R.id.iv_mine);
+        mTvMine = view.findViewById(R.id.tv_mine);
 
         initViewPage();
 

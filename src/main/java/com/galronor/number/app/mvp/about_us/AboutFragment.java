@@ -30,7 +30,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        mTvVision = (TextView) view.findViewById(R.id.mTvVision);
+        mTvVision = view.findViewById(R.id.mTvVision);
 
         // The version label is built from the installed package's version name via Utils, so it
         // follows the build with no edit here.

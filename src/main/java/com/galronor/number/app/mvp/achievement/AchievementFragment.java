@@ -53,26 +53,26 @@ public class AchievementFragment extends BaseFragment<AchievementContract.Presen
     public void initView(View view) {
         // Every view must be bound here before initData runs, because the setters write to these
         // fields without null checks.
-        mTvDayNumber = (TextView) view.findViewById(R.id.mTvDayNumber);
-        mTvStartTime = (TextView) view.findViewById(R.id.mTvStartTime);
-        mTvWalkNumber = (TextView) view.findViewById(R.id.mTvWalkNumber);
-        mTvPathNumber = (TextView) view.findViewById(R.id.mTvPathNumber);
-        mTvMaxWalkPath = (TextView) view.findViewById(R.id.mTvMaxWalkPath);
-        mTvMaxWalkTime = (TextView) view.findViewById(R.id.mTvMaxWalkTime);
-        mTvWalkMax = (TextView) view.findViewById(R.id.mTvWalkMax);
-        mTvWalkMaxTime = (TextView) view.findViewById(R.id.mTvWalkMaxTime);
-        mTvRunMaxPath = (TextView) view.findViewById(R.id.mTvRunMaxPath);
-        mTvRunMaxPathTime = (TextView) view.findViewById(R.id.mTvRunMaxPathTime);
-        mTvMaxRunSpeed = (TextView) view.findViewById(R.id.mTvMaxRunSpeed);
-        mTvMaxRunSpeedTime = (TextView) view.findViewById(R.id.mTvMaxRunSpeedTime);
-        mTvMaxCyclingPath = (TextView) view.findViewById(R.id.mTvMaxCyclingPath);
-        mTvMaxCyclingPathTime = (TextView) view.findViewById(R.id.mTvMaxCyclingPathTime);
-        mTvMaxCyclingSpeed = (TextView) view.findViewById(R.id.mTvMaxCyclingSpeed);
-        mTvMaxCyclingSpeedTime = (TextView) view.findViewById(R.id.mTvMaxCyclingSpeedTime);
-        mTvRank = (TextView) view.findViewById(R.id.mTvRank);
-        mTvRankPf = (TextView) view.findViewById(R.id.mTvRankPf);
-        mIvRank = (ImageView) view.findViewById(R.id.mIvRank);
-        mTvHot = (TextView) view.findViewById(R.id.mTvHot);
+        mTvDayNumber = view.findViewById(R.id.mTvDayNumber);
+        mTvStartTime = view.findViewById(R.id.mTvStartTime);
+        mTvWalkNumber = view.findViewById(R.id.mTvWalkNumber);
+        mTvPathNumber = view.findViewById(R.id.mTvPathNumber);
+        mTvMaxWalkPath = view.findViewById(R.id.mTvMaxWalkPath);
+        mTvMaxWalkTime = view.findViewById(R.id.mTvMaxWalkTime);
+        mTvWalkMax = view.findViewById(R.id.mTvWalkMax);
+        mTvWalkMaxTime = view.findViewById(R.id.mTvWalkMaxTime);
+        mTvRunMaxPath = view.findViewById(R.id.mTvRunMaxPath);
+        mTvRunMaxPathTime = view.findViewById(R.id.mTvRunMaxPathTime);
+        mTvMaxRunSpeed = view.findViewById(R.id.mTvMaxRunSpeed);
+        mTvMaxRunSpeedTime = view.findViewById(R.id.mTvMaxRunSpeedTime);
+        mTvMaxCyclingPath = view.findViewById(R.id.mTvMaxCyclingPath);
+        mTvMaxCyclingPathTime = view.findViewById(R.id.mTvMaxCyclingPathTime);
+        mTvMaxCyclingSpeed = view.findViewById(R.id.mTvMaxCyclingSpeed);
+        mTvMaxCyclingSpeedTime = view.findViewById(R.id.mTvMaxCyclingSpeedTime);
+        mTvRank = view.findViewById(R.id.mTvRank);
+        mTvRankPf = view.findViewById(R.id.mTvRankPf);
+        mIvRank = view.findViewById(R.id.mIvRank);
+        mTvHot = view.findViewById(R.id.mTvHot);
         mParent = view.findViewById(R.id.mParent);
     }
 

@@ -62,7 +62,7 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
             aims.get(i).setWeekProgress(weekProgreses);
 
         }
-        ((AimsContract.View)mRootView).setTodayList(aims);
+        mRootView.setTodayList(aims);
 
         // The same variable is reused for the full list after the today list has been handed to
         // the view.
@@ -93,7 +93,7 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
             aims.get(i).setWeekProgress(weekProgreses);
         }
 
-        ((AimsContract.View)mRootView).onNetSuccess(aims,isUpdate);
+        mRootView.onNetSuccess(aims,isUpdate);
     }
 
     /**

@@ -104,10 +104,10 @@ public class AnalysisFragment extends BaseFragment<AnalysisContract.Presenter> i
 
     @Override
     public void initView(View view) {
-        mChartView = (ChartView) view.findViewById(R.id.mChartView);
-        mTvAverWalk = (TextView) view.findViewById(R.id.mTvAverWalk);
-        mTvDistance = (TextView) view.findViewById(R.id.mTvDistance);
-        mTvTime = (TextView) view.findViewById(R.id.mTvTime);
+        mChartView = view.findViewById(R.id.mChartView);
+        mTvAverWalk = view.findViewById(R.id.mTvAverWalk);
+        mTvDistance = view.findViewById(R.id.mTvDistance);
+        mTvTime = view.findViewById(R.id.mTvTime);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CalendarHeader {
     }
 
     private void initView() {
-        mCalendarView = (CalendarView) mCalendarHeader.findViewById(R.id.mCalendarView);
+        mCalendarView = mCalendarHeader.findViewById(R.id.mCalendarView);
         mCalendarView.setDate(System.currentTimeMillis());//设置为今天
         // The max date is today, so future days cannot be selected.
         mCalendarView.setMaxDate(System.currentTimeMillis());// 设置最大时间为今天  可选择

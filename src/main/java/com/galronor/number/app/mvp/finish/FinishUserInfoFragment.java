@@ -59,10 +59,10 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initView(View view) {
-        mBtSex = (QLImageTitleButton) view.findViewById(R.id.mBtSex);
-        mBtBirth = (QLImageTitleButton) view.findViewById(R.id.mBtBirth);
-        mBtHeight = (QLImageTitleButton) view.findViewById(R.id.mBtHeight);
-        mBtWidget = (QLImageTitleButton) view.findViewById(R.id.mBtWidget);
+        mBtSex = view.findViewById(R.id.mBtSex);
+        mBtBirth = view.findViewById(R.id.mBtBirth);
+        mBtHeight = view.findViewById(R.id.mBtHeight);
+        mBtWidget = view.findViewById(R.id.mBtWidget);
 
         initListener();
 

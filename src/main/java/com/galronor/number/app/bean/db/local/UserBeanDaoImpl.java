@@ -14,7 +14,7 @@ public class UserBeanDaoImpl extends CommonCacheImpl<UserBean, UserBeanDao> {
      * unique() throws if more than one row has this phone and returns null if none.
      */
     public UserBean getByPhone(String phone){
-        return (UserBean) getDao().queryBuilder()
+        return getDao().queryBuilder()
                 .where(UserBeanDao.Properties.Phone.eq(phone))
                 .unique();
     }
@@ -23,7 +23,7 @@ public class UserBeanDaoImpl extends CommonCacheImpl<UserBean, UserBeanDao> {
      * Matches phone and password together; null means no such account or a wrong password.
      */
     public UserBean getByPhonePwd(String phone,String pwd){
-        return (UserBean) getDao().queryBuilder()
+        return getDao().queryBuilder()
                 .where(UserBeanDao.Properties.Phone.eq(phone),
                         UserBeanDao.Properties.Password.eq(pwd))
                 .unique();

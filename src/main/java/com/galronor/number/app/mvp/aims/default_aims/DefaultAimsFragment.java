@@ -99,7 +99,7 @@ public class DefaultAimsFragment extends BaseFragment<DefaultAimsContract.Presen
 
     @Override
     public void initView(View rootView) {
-        mRvList = (RecyclerView) rootView.findViewById(R.id.mRvList);
+        mRvList = rootView.findViewById(R.id.mRvList);
 
         mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommonAdapter<AimsBean>(getContext(), R.layout.item_default_aims, mListData) {

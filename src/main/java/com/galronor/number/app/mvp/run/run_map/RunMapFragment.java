@@ -123,17 +123,17 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
 
     @Override
     public void initView(View v) {
-        mMapView = (MapView) v.findViewById(R.id.mMapView);
-        mTvNumber = (TextView) v.findViewById(R.id.mTvNumber);
-        mTvWalkNumber = (TextView) v.findViewById(R.id.mTvWalkNumber);
-        mTvTime = (TextView) v.findViewById(R.id.mTvTime);
-        mTvSpeed = (TextView) v.findViewById(R.id.mTvSpeed);
-        mTvJl = (TextView) v.findViewById(R.id.mTvJl);
-        mBtStop = (Button) v.findViewById(R.id.mBtStop);
+        mMapView = v.findViewById(R.id.mMapView);
+        mTvNumber = v.findViewById(R.id.mTvNumber);
+        mTvWalkNumber = v.findViewById(R.id.mTvWalkNumber);
+        mTvTime = v.findViewById(R.id.mTvTime);
+        mTvSpeed = v.findViewById(R.id.mTvSpeed);
+        mTvJl = v.findViewById(R.id.mTvJl);
+        mBtStop = v.findViewById(R.id.mBtStop);
         mVStop = v.findViewById(R.id.mVStop);
-        mBtLongStop = (Button) v.findViewById(R.id.mBtLongStop);
+        mBtLongStop = v.findViewById(R.id.mBtLongStop);
         mLlBottom = v.findViewById(R.id.mLlBottom);
-        mIvLocation = (ImageView) v.findViewById(R.id.mIvLocation);
+        mIvLocation = v.findViewById(R.id.mIvLocation);
         mRlTop = v.findViewById(R.id.mRlTop);
 
         initMap();

@@ -55,15 +55,15 @@ public class RunSuccessFragment extends BaseFragment<IBasePresenter> {
 
     @Override
     public void initView(View v) {
-        mIvMap = (ImageView) v.findViewById(R.id.mIvMap);
-        mTvType = (TextView) v.findViewById(R.id.mTvType);
-        mTvDate = (TextView) v.findViewById(R.id.mTvDate);
-        mTvDistance = (TextView) v.findViewById(R.id.mTvDistance);
-        mTvTime = (TextView) v.findViewById(R.id.mTvTime);
-        mTvSpeed = (TextView) v.findViewById(R.id.mTvSpeed);
-        mTvWalkNumber = (TextView) v.findViewById(R.id.mTvWalkNumber);
-        mTvStartAddress = (TextView) v.findViewById(R.id.mTvStartAddress);
-        mTvEndAddress = (TextView) v.findViewById(R.id.mTvEndAddress);
+        mIvMap = v.findViewById(R.id.mIvMap);
+        mTvType = v.findViewById(R.id.mTvType);
+        mTvDate = v.findViewById(R.id.mTvDate);
+        mTvDistance = v.findViewById(R.id.mTvDistance);
+        mTvTime = v.findViewById(R.id.mTvTime);
+        mTvSpeed = v.findViewById(R.id.mTvSpeed);
+        mTvWalkNumber = v.findViewById(R.id.mTvWalkNumber);
+        mTvStartAddress = v.findViewById(R.id.mTvStartAddress);
+        mTvEndAddress = v.findViewById(R.id.mTvEndAddress);
     }
 
     @Override
