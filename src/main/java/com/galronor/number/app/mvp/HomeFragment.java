@@ -47,7 +47,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private ImageView mIvMine;
     private TextView mTvMine;
 
-    private int mPage = 0;
+    private int mPage = PAGE_RUN;
 
     private List<Fragment> listFragment;
     private ViewPagerAdapter viewPagerAdapter;
@@ -138,8 +138,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_analysis:
                 // Tapping the already selected analysis tab reloads its data
-                if (mPage == PAGE_ANALYSIS && listFragment.get(1) instanceof AnalysisFragment) {
-                    ((AnalysisFragment) listFragment.get(1)).refresh();
+                if (mPage == PAGE_ANALYSIS && listFragment.get(PAGE_ANALYSIS) instanceof AnalysisFragment) {
+                    ((AnalysisFragment) listFragment.get(PAGE_ANALYSIS)).refresh();
                 }
                 mPage = PAGE_ANALYSIS;
                 break;
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Forwards permission results to the run page only, since the other pages do not get them
         // here.
         if (listFragment != null && !listFragment.isEmpty()) {
-            listFragment.get(0).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            listFragment.get(PAGE_RUN).onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -70,7 +70,7 @@ public class ToastUtils {
 
     public static void showToast(Context context, int duration, String text) {
         // Before API 28 the existing toast is reused; from 28 on a new one is created each time
-        if (toastText != null && Build.VERSION.SDK_INT < 28) {
+        if (toastText != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             toastText.setText(text);
             toastText.setDuration(duration);
         } else {
@@ -84,7 +84,7 @@ public class ToastUtils {
 
     public static void showToast(Context context, View view) {
         // Same version split as the text toast; a reused view toast keeps its earlier gravity.
-        if (toastView != null && Build.VERSION.SDK_INT < 28) {
+        if (toastView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             toastView.setView(view);
             toastView.setDuration(Toast.LENGTH_SHORT);
             toastView.show();

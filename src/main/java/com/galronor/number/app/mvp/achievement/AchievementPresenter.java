@@ -1,5 +1,7 @@
 package com.galronor.number.app.mvp.achievement;
 
+import android.text.format.DateUtils;
+
 import com.galronor.number.app.base.BasePresenter;
 import com.galronor.number.app.bean.RunBean;
 import com.galronor.number.app.bean.db.local.AimsBeanDaoImpl;
@@ -69,7 +71,7 @@ public class AchievementPresenter extends BasePresenter<AchievementContract.View
             // 与我的页面相同：今天及之前 6 天的记录计入本周数据
             Calendar recordCalendar = Calendar.getInstance();
             recordCalendar.set(bean.getYear(), bean.getMonth(), bean.getDay());
-            if (Calendar.getInstance().getTimeInMillis() - recordCalendar.getTimeInMillis() < 604800000L) {
+            if (Calendar.getInstance().getTimeInMillis() - recordCalendar.getTimeInMillis() < DateUtils.WEEK_IN_MILLIS) {
                 weekAllTime += bean.getTime();
                 weekAllWalk += bean.getWalkNumber();
                 weekAllPath += bean.getAllDistance();

@@ -1,5 +1,7 @@
 package com.galronor.number.app.mvp.mine;
 
+import android.text.format.DateUtils;
+
 import com.galronor.number.app.base.BasePresenter;
 import com.galronor.number.app.bean.RunBean;
 import com.galronor.number.app.bean.db.local.AimsBeanDaoImpl;
@@ -83,7 +85,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
                 recordCalendar.set(cacheBean.getYear(), cacheBean.getMonth(), cacheBean.getDay());
                 Calendar currentCalendar = Calendar.getInstance();
                 // 7 天内的记录计入本周数据
-                if (currentCalendar.getTimeInMillis() - recordCalendar.getTimeInMillis() < 604800000L) {
+                if (currentCalendar.getTimeInMillis() - recordCalendar.getTimeInMillis() < DateUtils.WEEK_IN_MILLIS) {
                     weekAllTime += cacheBean.getTime();
                     weekAllWalk += cacheBean.getWalkNumber();
                     weekAllPath += cacheBean.getAllDistance();

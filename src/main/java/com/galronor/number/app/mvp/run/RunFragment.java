@@ -60,38 +60,38 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
 
     @Override
     public void initView(View root) {
-        mViewFlipper = root.findViewById(com.okex.runner.R.id.view_flipper);
-        mTvAimsNo = root.findViewById(com.okex.runner.R.id.mTvAimsNo);
-        mViewAims = root.findViewById(com.okex.runner.R.id.view_aims);
-        mTvTime = root.findViewById(com.okex.runner.R.id.mTvTime);
-        mTvWalkNumber = root.findViewById(com.okex.runner.R.id.mTvWalkNumber);
-        mTvAllPath = root.findViewById(com.okex.runner.R.id.mTvAllPath);
-        mTvRunSize = root.findViewById(com.okex.runner.R.id.mTvRunSize);
-        mCbvAll = root.findViewById(com.okex.runner.R.id.mCbvAll);
-        mCb1 = root.findViewById(com.okex.runner.R.id.mCb1);
-        mTv1 = root.findViewById(com.okex.runner.R.id.mTv1);
-        mTvProgress1 = root.findViewById(com.okex.runner.R.id.mTvProgress1);
-        mCb2 = root.findViewById(com.okex.runner.R.id.mCb2);
-        mTv2 = root.findViewById(com.okex.runner.R.id.mTv2);
-        mTvProgress2 = root.findViewById(com.okex.runner.R.id.mTvProgress2);
-        mCb3 = root.findViewById(com.okex.runner.R.id.mCb3);
-        mTv3 = root.findViewById(com.okex.runner.R.id.mTv3);
-        mTvProgress3 = root.findViewById(com.okex.runner.R.id.mTvProgress3);
-        mCb4 = root.findViewById(com.okex.runner.R.id.mCb4);
-        mTv4 = root.findViewById(com.okex.runner.R.id.mTv4);
-        mTvProgress4 = root.findViewById(com.okex.runner.R.id.mTvProgress4);
-        mCb5 = root.findViewById(com.okex.runner.R.id.mCb5);
-        mTv5 = root.findViewById(com.okex.runner.R.id.mTv5);
-        mTvProgress5 = root.findViewById(com.okex.runner.R.id.mTvProgress5);
-        mCb6 = root.findViewById(com.okex.runner.R.id.mCb6);
-        mTv6 = root.findViewById(com.okex.runner.R.id.mTv6);
-        mTvProgress6 = root.findViewById(com.okex.runner.R.id.mTvProgress6);
-        mCb7 = root.findViewById(com.okex.runner.R.id.mCb7);
-        mTv7 = root.findViewById(com.okex.runner.R.id.mTv7);
-        mTvProgress7 = root.findViewById(com.okex.runner.R.id.mTvProgress7);
+        mViewFlipper = root.findViewById(R.id.view_flipper);
+        mTvAimsNo = root.findViewById(R.id.mTvAimsNo);
+        mViewAims = root.findViewById(R.id.view_aims);
+        mTvTime = root.findViewById(R.id.mTvTime);
+        mTvWalkNumber = root.findViewById(R.id.mTvWalkNumber);
+        mTvAllPath = root.findViewById(R.id.mTvAllPath);
+        mTvRunSize = root.findViewById(R.id.mTvRunSize);
+        mCbvAll = root.findViewById(R.id.mCbvAll);
+        mCb1 = root.findViewById(R.id.mCb1);
+        mTv1 = root.findViewById(R.id.mTv1);
+        mTvProgress1 = root.findViewById(R.id.mTvProgress1);
+        mCb2 = root.findViewById(R.id.mCb2);
+        mTv2 = root.findViewById(R.id.mTv2);
+        mTvProgress2 = root.findViewById(R.id.mTvProgress2);
+        mCb3 = root.findViewById(R.id.mCb3);
+        mTv3 = root.findViewById(R.id.mTv3);
+        mTvProgress3 = root.findViewById(R.id.mTvProgress3);
+        mCb4 = root.findViewById(R.id.mCb4);
+        mTv4 = root.findViewById(R.id.mTv4);
+        mTvProgress4 = root.findViewById(R.id.mTvProgress4);
+        mCb5 = root.findViewById(R.id.mCb5);
+        mTv5 = root.findViewById(R.id.mTv5);
+        mTvProgress5 = root.findViewById(R.id.mTvProgress5);
+        mCb6 = root.findViewById(R.id.mCb6);
+        mTv6 = root.findViewById(R.id.mTv6);
+        mTvProgress6 = root.findViewById(R.id.mTvProgress6);
+        mCb7 = root.findViewById(R.id.mCb7);
+        mTv7 = root.findViewById(R.id.mTv7);
+        mTvProgress7 = root.findViewById(R.id.mTvProgress7);
 
-        mTvAimsNumber = root.findViewById(com.okex.runner.R.id.mTvAimsNumber);
-        root.findViewById(com.okex.runner.R.id.mTvStartRun).setOnClickListener(RunFragment.this);
+        mTvAimsNumber = root.findViewById(R.id.mTvAimsNumber);
+        root.findViewById(R.id.mTvStartRun).setOnClickListener(RunFragment.this);
     }
 
 
@@ -141,8 +141,8 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
         }
         mViewFlipper.setVisibility(View.VISIBLE);
         for (int i = 0; i < mList.size(); i++) {
-            View mFlipperView = View.inflate(getActivity(), com.okex.runner.R.layout.view_flipper, null);
-            TextView mTv = mFlipperView.findViewById(com.okex.runner.R.id.text_advertise);
+            View mFlipperView = View.inflate(getActivity(), R.layout.view_flipper, null);
+            TextView mTv = mFlipperView.findViewById(R.id.text_advertise);
             mTv.setText(mList.get(i).getTitle());
             // Copy of the loop index for the click listener, which can only capture an effectively
             // final local.
@@ -216,8 +216,8 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
             mTvAimsNo.setVisibility(View.GONE);
             mViewAims.setVisibility(View.VISIBLE);
             for (int i = 0; i < mList.size(); i++) {
-                View mFlipperView = View.inflate(getActivity(), com.okex.runner.R.layout.view_flipper_aims, null);
-                TextView tv = mFlipperView.findViewById(com.okex.runner.R.id.mTvAims);
+                View mFlipperView = View.inflate(getActivity(), R.layout.view_flipper_aims, null);
+                TextView tv = mFlipperView.findViewById(R.id.mTvAims);
                 String mS = mList.get(i).getTitle();
                 // Goal types that count as running replace the title with type, target and unit;
                 // trailing zeros are stripped, so an aim of 5.0 reads as 5.
@@ -283,34 +283,34 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
             mCb1.setProgressNum(mProgress.get(0), 0);
             // A day turns the main colour only when its progress is above zero; zero or negative
             // stays grey.
-            mTv1.setTextColor(mProgress.get(0) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress1.setTextColor(mProgress.get(0) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
+            mTv1.setTextColor(mProgress.get(0) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
+            mTvProgress1.setTextColor(mProgress.get(0) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
             // Formats the fraction as a percent with one decimal, e.g. 0.12345 becomes "12.3%" and
             // 0 becomes "0.0%".
             mTvProgress1.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(0) * 100)));
             mCb2.setProgressNum(mProgress.get(1), 0);
-            mTv2.setTextColor(mProgress.get(1) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress2.setTextColor(mProgress.get(1) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
+            mTv2.setTextColor(mProgress.get(1) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
+            mTvProgress2.setTextColor(mProgress.get(1) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
             mTvProgress2.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(1) * 100)));
             mCb3.setProgressNum(mProgress.get(2), 0);
-            mTv3.setTextColor(mProgress.get(2) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress3.setTextColor(mProgress.get(2) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
+            mTv3.setTextColor(mProgress.get(2) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
+            mTvProgress3.setTextColor(mProgress.get(2) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
             mTvProgress3.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(2) * 100)));
             mCb4.setProgressNum(mProgress.get(3), 0);
-            mTv4.setTextColor(mProgress.get(3) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress4.setTextColor(mProgress.get(3) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
+            mTv4.setTextColor(mProgress.get(3) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
+            mTvProgress4.setTextColor(mProgress.get(3) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
             mTvProgress4.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(3) * 100)));
             mCb5.setProgressNum(mProgress.get(4), 0);
-            mTv5.setTextColor(mProgress.get(4) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress5.setTextColor(mProgress.get(4) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
+            mTv5.setTextColor(mProgress.get(4) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
+            mTvProgress5.setTextColor(mProgress.get(4) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
             mTvProgress5.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(4) * 100)));
             mCb6.setProgressNum(mProgress.get(5), 0);
-            mTv6.setTextColor(mProgress.get(5) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress6.setTextColor(mProgress.get(5) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
+            mTv6.setTextColor(mProgress.get(5) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
+            mTvProgress6.setTextColor(mProgress.get(5) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
             mTvProgress6.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(5) * 100)));
             mCb7.setProgressNum(mProgress.get(6), 0);
-            mTv7.setTextColor(mProgress.get(6) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
-            mTvProgress7.setTextColor(mProgress.get(6) > 0 ? getResources().getColor(com.okex.runner.R.color.main_color) : getResources().getColor(com.okex.runner.R.color.color_grey));
+            mTv7.setTextColor(mProgress.get(6) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
+            mTvProgress7.setTextColor(mProgress.get(6) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
             mTvProgress7.setText(String.format("%s%%", new DecimalFormat("0.0").format(mProgress.get(6) * 100)));
         }
     }
@@ -318,7 +318,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.okex.runner.R.id.mTvStartRun:
+            case R.id.mTvStartRun:
                 showFSSelect();
                 break;
         }
@@ -332,7 +332,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
     private void showFSSelect() {
         // The picker items come from this array, and the chosen item's text is passed on to the
         // map screen.
-        String[] mArrays = getResources().getStringArray(com.okex.runner.R.array.walk_awaly);
+        String[] mArrays = getResources().getStringArray(R.array.walk_awaly);
         String[] mPs;
         // Android Q and later also need activity recognition for step data, so it joins the
         // location and sensor permissions.
@@ -398,17 +398,17 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
 
     @Override
     public int appBarDriverColor() {
-        return com.okex.runner.R.color.driver_home_color;
+        return R.color.driver_home_color;
     }
 
     @Override
     public int getBodyLayoutId() {
-        return com.okex.runner.R.layout.fragment_run;
+        return R.layout.fragment_run;
     }
 
     @Override
     public int getToolBarLayoutId() {
-        return com.okex.runner.R.layout.fragment_home_title;
+        return R.layout.fragment_home_title;
     }
 
     @Override
