@@ -32,7 +32,7 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
     }
 
     @Override
-    public void requestNetData(int nextRequestPage, int pageSize, final boolean isUpdate) {
+    public void requestNetData(int maxId, int page, boolean isLoadMore) {
 
         //查询今日目标
         List<AimsBean> aims = mAimsBeanDaoImpl.findToday();
@@ -93,7 +93,7 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
             aims.get(i).setWeekProgress(weekProgreses);
         }
 
-        mRootView.onNetSuccess(aims,isUpdate);
+        mRootView.onNetSuccess(aims,isLoadMore);
     }
 
     /**
@@ -113,9 +113,9 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
             //跑步类模块，可以计算百分比进度
             List<RunBean> list = mRunBeanDaoImpl.findByDateAndType(year, month, day, aimsBean.getType());
             if (aimsBean.getCondition().equals("步数")) {
-                int needNum = 0;
+                int doneNum = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    needNum += list.get(i).getWalkNumber();
+                    doneNum += list.get(i).getWalkNumber();
                 }
                 // An aim of zero or less returns 0 instead of dividing by it.
                 if (aimsBean.getAims() <= 0) {
@@ -123,27 +123,27 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
                 }
                 // Example: 4000 steps against an aim of 5000 gives 0.8; 12000 would give 2.4,
                 // capped to 1.
-                float confirmResult = needNum / (float)aimsBean.getAims();
+                float confirmResult = doneNum / (float)aimsBean.getAims();
                 return confirmResult <= 1 ? confirmResult : 1;
             } else if (aimsBean.getCondition().equals("时间")) {
-                long needNum = 0;
+                long doneNum = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    needNum += list.get(i).getTime();
+                    doneNum += list.get(i).getTime();
                 }
                 if (aimsBean.getAims() <= 0) {
                     return 0;
                 }
-                float confirmResult = needNum / (float)aimsBean.getAims();
+                float confirmResult = doneNum / (float)aimsBean.getAims();
                 return confirmResult <= 1 ? confirmResult : 1;
             } else if (aimsBean.getCondition().equals("距离")) {
-                double needNum = 0;
+                double doneNum = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    needNum += list.get(i).getAllDistance();
+                    doneNum += list.get(i).getAllDistance();
                 }
                 if (aimsBean.getAims() <= 0) {
                     return 0;
                 }
-                float confirmResult = (float)needNum / (float)aimsBean.getAims();
+                float confirmResult = (float)doneNum / (float)aimsBean.getAims();
                 return confirmResult <= 1 ? confirmResult : 1;
             }
             // An unrecognised condition on a run-type aim reports no progress.

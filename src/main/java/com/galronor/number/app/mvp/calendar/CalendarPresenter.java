@@ -13,9 +13,9 @@ public class CalendarPresenter extends BaseListPresenter<CalendarContract.View> 
     }
 
     @Override
-    public void requestNetData(int maxId, int page, boolean isRefresh) {
+    public void requestNetData(int maxId, int page, boolean isLoadMore) {
         // The page argument is not used. Only maxId and the view's limit decide the slice of
         // records for the selected date.
-        mRootView.onNetSuccess(mRunBeanDaoImpl.findByDateRun(mRootView.getYear(), mRootView.getMonth(), mRootView.getDay(), mRootView.getLimit(), maxId), isRefresh);
+        mRootView.onNetSuccess(mRunBeanDaoImpl.findByDateRun(mRootView.getYear(), mRootView.getMonth(), mRootView.getDay(), mRootView.getLimit(), maxId), isLoadMore);
     }
 }

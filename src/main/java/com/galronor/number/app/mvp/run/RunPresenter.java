@@ -91,22 +91,22 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
         // Today's totals count only entries that DataUtil.isRun accepts; other types add nothing
         // to time, steps, distance or the run count.
         List<RunBean> runBeans = mRunBeanDaoImpl.findTodayRun();
-        long t=0;
-        double a=0;
-        int w=0;
-        int s=0;
+        long totalTime=0;
+        double totalDistance=0;
+        int totalSteps=0;
+        int runCount=0;
         for (int i = 0; i < runBeans.size(); i++) {
             if (DataUtil.isRun(runBeans.get(i).getType())){
-                a+=runBeans.get(i).getAllDistance();
-                t+=runBeans.get(i).getTime();
-                w+=runBeans.get(i).getWalkNumber();
-                s++;
+                totalDistance+=runBeans.get(i).getAllDistance();
+                totalTime+=runBeans.get(i).getTime();
+                totalSteps+=runBeans.get(i).getWalkNumber();
+                runCount++;
             }
         }
-        mRootView.setTodayRunTime(t);
-        mRootView.setTodayWalkNumber(w);
-        mRootView.setTodayAllPath(a);
-        mRootView.setRunSize(s);
+        mRootView.setTodayRunTime(totalTime);
+        mRootView.setTodayWalkNumber(totalSteps);
+        mRootView.setTodayAllPath(totalDistance);
+        mRootView.setRunSize(runCount);
         // Today's progress uses the same calculation as each day of the week chart, so the two
         // always agree for today.
         mRootView.setTodayProgress(getFinishProgress(DateUtils.getYear(),DateUtils.getMonth(),DateUtils.getDay()));
@@ -117,8 +117,7 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
         // the order of that list.
         for (int i = 0; i < weekDay.size(); i++) {
             Calendar calendar = weekDay.get(i);
-            float finishProgress = getFinishProgress(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            floats.add(finishProgress);
+            floats.add(getFinishProgress(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
 
         }
         mRootView.setWeekProgress(floats);
@@ -137,72 +136,72 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
 
             // Counts goals whose type DataUtil.isRun rejects. Goals it accepts are summed by
             // condition: steps, time or distance.
-            int running=0;
-            int t=0;
-            long l=0;
-            double a=0;
+            int nonRunAimCount=0;
+            int stepAim=0;
+            long timeAim=0;
+            double distanceAim=0;
             for (int i = 0; i < aimsBeans.size(); i++) {
                 if (!DataUtil.isRun(aimsBeans.get(i).getType())){
-                    running++;
+                    nonRunAimCount++;
                 }
                 else {
                     if (aimsBeans.get(i).getCondition().equals("步数")){
-                        t+=aimsBeans.get(i).getAims();
+                        stepAim+=aimsBeans.get(i).getAims();
                     }
                     else if (aimsBeans.get(i).getCondition().equals("时间")){
-                        l+=aimsBeans.get(i).getAims();
+                        timeAim+=aimsBeans.get(i).getAims();
                     }
                     else if (aimsBeans.get(i).getCondition().equals("距离")){
-                        a+=aimsBeans.get(i).getAims();
+                        distanceAim+=aimsBeans.get(i).getAims();
                     }
                 }
             }
             //非跑步记录数
-            int notFinish=0;
+            int nonRunRecordCount=0;
             //步数
-            int w=0;
+            int steps=0;
             //时间
-            long c=0;
+            long time=0;
             //里程
-            double m=0.0;
+            double distance=0.0;
             for (int i = 0; i < runBeanDay.size(); i++) {
 
                 if (!DataUtil.isRun(runBeanDay.get(i).getType())){
-                    notFinish++;
+                    nonRunRecordCount++;
                 }
                 else {
-                    m+=runBeanDay.get(i).getAllDistance();
-                    w+=runBeanDay.get(i).getWalkNumber();
-                    c+=runBeanDay.get(i).getTime();
+                    distance+=runBeanDay.get(i).getAllDistance();
+                    steps+=runBeanDay.get(i).getWalkNumber();
+                    time+=runBeanDay.get(i).getTime();
                 }
             }
             double notSetNotFinish=0.0;
-            if (running!=0){
+            if (nonRunAimCount!=0){
 
                 // Stays 0 when no goal has a type rejected by DataUtil.isRun.
-                notSetNotFinish=(double) running/aimsBeans.size()*((double) notFinish/running);
+                notSetNotFinish=(double) nonRunAimCount/aimsBeans.size()*((double) nonRunRecordCount/nonRunAimCount);
             }
             //安排内的项的达标率
             float lastFinish=0f;
             //当天设定了目标的条件数
             int total=0;
             //里程达标的部分
-            if (a>0.0){
+            if (distanceAim>0.0){
                 // Each ratio is weighted by the share of goals accepted by DataUtil.isRun. For
                 // example, with 4 goals of which 1 is rejected, and 3 km run against a 6 km goal,
                 // this adds 0.75 * 0.5 = 0.375.
-                float CanAddToFinish = (float) ((float) (aimsBeans.size() - running) / aimsBeans.size()*(m/a));
-                lastFinish+=CanAddToFinish;
+                float share = (float) ((float) (aimsBeans.size() - nonRunAimCount) / aimsBeans.size()*(distance/distanceAim));
+                lastFinish+=share;
                 total+=1;
             }
-            if (t>0){
-                float CanAddToFinish = (float) (aimsBeans.size() - running) / aimsBeans.size()*((float) w/t);
-                lastFinish+=CanAddToFinish;
+            if (stepAim>0){
+                float share = (float) (aimsBeans.size() - nonRunAimCount) / aimsBeans.size()*((float) steps/stepAim);
+                lastFinish+=share;
                 total+=1;
             }
-            if (l>0){
-                float CanAddToFinish = (float) (aimsBeans.size() - running) / aimsBeans.size()*((float) c/l);
-                lastFinish+=CanAddToFinish;
+            if (timeAim>0){
+                float share = (float) (aimsBeans.size() - nonRunAimCount) / aimsBeans.size()*((float) time/timeAim);
+                lastFinish+=share;
                 total+=1;
             }
             // This averages over the conditions that were actually set. If none has a positive
