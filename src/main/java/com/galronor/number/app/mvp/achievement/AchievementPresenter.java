@@ -40,7 +40,7 @@ public class AchievementPresenter extends BasePresenter<AchievementContract.View
     /**
      * 个人信息未选体重时的默认体重（公斤），与个人信息页默认选中的 50公斤 一致
      */
-    private static final int DEFAULT_WIDGET = 50;
+    private static final int DEFAULT_WEIGHT = 50;
 
     /**
      * Only records of the recorded modes (DataUtil.isRun) count, as on the mine tab; a mode with
@@ -122,18 +122,18 @@ public class AchievementPresenter extends BasePresenter<AchievementContract.View
         mRootView.setWalkMax(maxWalk, maxWalkDate);
         mRootView.setRunMaxPath(maxRunPath, maxRunPathDate);
         mRootView.setRunMaxSpeed(maxRunSpeed, maxRunSpeedDate);
-        mRootView.setClyingMaxPath(maxCyclePath, maxCyclePathDate);
-        mRootView.setClyingMaxSpeed(maxCycleSpeed, maxCycleSpeedDate);
+        mRootView.setCyclingMaxPath(maxCyclePath, maxCyclePathDate);
+        mRootView.setCyclingMaxSpeed(maxCycleSpeed, maxCycleSpeedDate);
         // 消耗热量（千卡）= 体重（公斤）× 公里数 × 1.036
-        mRootView.setHot(Math.round(getWidget() * allPath * 1.036));
+        mRootView.setHot(Math.round(getWeight() * allPath * 1.036));
     }
 
     /**
      * 个人信息里存的体重，如 "60公斤"，未设置时为默认体重
      */
-    private int getWidget() {
-        String widget = SPUtil.getInstance().getString(FinishUserInfoFragment.WIDGET, null);
-        return widget == null ? DEFAULT_WIDGET : Integer.parseInt(widget.replace("公斤", ""));
+    private int getWeight() {
+        String weight = SPUtil.getInstance().getString(FinishUserInfoFragment.WEIGHT, null);
+        return weight == null ? DEFAULT_WEIGHT : Integer.parseInt(weight.replace("公斤", ""));
     }
 
     /**

@@ -37,7 +37,7 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
     private static final String SEX = "sex";
     private static final String BIRTH = "birth";
     private static final String HEIGHT = "height";
-    public static final String WIDGET = "widget";
+    public static final String WEIGHT = "widget";
 
     public Calendar calendar;
     /**
@@ -46,23 +46,23 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
      */
     public int heightIndex = 120;
     public List<String> heightList = new ArrayList<>();
-    public int widgetIndex = 40;
-    public List<String> widgetList = new ArrayList<>();
+    public int weightIndex = 40;
+    public List<String> weightList = new ArrayList<>();
     private QLImageTitleButton mBtSex;
     public QLImageTitleButton mBtBirth;
     public QLImageTitleButton mBtHeight;
-    public QLImageTitleButton mBtWidget;
+    public QLImageTitleButton mBtWeight;
     private String mSex;
     private String mBirth;
     private String mHeight;
-    private String mWidget;
+    private String mWeight;
 
     @Override
     public void initView(View view) {
         mBtSex = view.findViewById(R.id.mBtSex);
         mBtBirth = view.findViewById(R.id.mBtBirth);
         mBtHeight = view.findViewById(R.id.mBtHeight);
-        mBtWidget = view.findViewById(R.id.mBtWidget);
+        mBtWeight = view.findViewById(R.id.mBtWidget);
 
         initListener();
 
@@ -72,7 +72,7 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
         mBtSex.setOnClickListener(this);
         mBtBirth.setOnClickListener(this);
         mBtHeight.setOnClickListener(this);
-        mBtWidget.setOnClickListener(this);
+        mBtWeight.setOnClickListener(this);
 
     }
 
@@ -83,12 +83,12 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
         mSex = SPUtil.getInstance().getString(SEX, null);
         mBirth = SPUtil.getInstance().getString(BIRTH, null);
         mHeight = SPUtil.getInstance().getString(HEIGHT, null);
-        mWidget = SPUtil.getInstance().getString(WIDGET, null);
+        mWeight = SPUtil.getInstance().getString(WEIGHT, null);
 
         // The lists must be built after the stored values are read, since their indexes are looked
         // up from those values.
         initHeightList();
-        initWidgetList();
+        initWeightList();
 
         // Starts the date picker on the stored birth date, otherwise on today.
         if (mBirth != null)
@@ -97,15 +97,15 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
 
     }
 
-    private void initWidgetList() {
-        widgetList.clear();
+    private void initWeightList() {
+        weightList.clear();
         // 241 entries, 10 to 250 kilograms, each labelled like "10公斤".
         for (int i = 10; i <= 250; i++) {
-            widgetList.add(i + "公斤");
+            weightList.add(i + "公斤");
         }
-        if (mWidget != null) {
+        if (mWeight != null) {
             // A stored value missing from the list gives -1.
-            widgetIndex = widgetList.indexOf(mWidget);
+            weightIndex = weightList.indexOf(mWeight);
         }
     }
 
@@ -127,7 +127,7 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
         mBtSex.getTvRight().setText(TextUtils.isEmpty(mSex) ? "" : mSex);
         mBtBirth.getTvRight().setText(TextUtils.isEmpty(mBirth) ? "" : mBirth);
         mBtHeight.getTvRight().setText(TextUtils.isEmpty(mHeight) ? "" : mHeight);
-        mBtWidget.getTvRight().setText(TextUtils.isEmpty(mWidget) ? "" : mWidget);
+        mBtWeight.getTvRight().setText(TextUtils.isEmpty(mWeight) ? "" : mWeight);
     }
 
     /**
@@ -149,7 +149,7 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
                 showHeightSelect();
                 break;
             case R.id.mBtWidget:
-                showWidgetSelect();
+                showWeightSelect();
                 break;
             default:
                 break;
@@ -228,15 +228,15 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
         pvOptions.show();
     }
 
-    private void showWidgetSelect() {
+    private void showWeightSelect() {
         // Same flow as height: index kept, label stored and shown.
         OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                widgetIndex = options1;
-                String widget = widgetList.get(widgetIndex);
-                SPUtil.getInstance().putString(WIDGET, widget);
-                mBtWidget.getTvRight().setText(widget);
+                weightIndex = options1;
+                String weight = weightList.get(weightIndex);
+                SPUtil.getInstance().putString(WEIGHT, weight);
+                mBtWeight.getTvRight().setText(weight);
             }
         })
                         .setCancelText(context.getResources().getString(R.string.text_cancel))
@@ -251,11 +251,11 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
                         .setContentTextSize(16)
                         .isCenterLabel(true)
                         .isRestoreItem(true)
-                        .setSelectOptions(widgetIndex)//选中index
+                        .setSelectOptions(weightIndex)//选中index
                         .build();
         // The list is set after building, so the selected index given above applies to these
         // entries.
-        pvOptions.setPicker(widgetList);
+        pvOptions.setPicker(weightList);
         pvOptions.show();
     }
 

@@ -133,7 +133,7 @@ public class MineTest {
         String yesterday = run("跑步", 1, 5, 1800, 6000);
         String first = run("徒步", 10, 2, 1500, 6500);
         checkIn();
-        SPUtil.getInstance().putString(FinishUserInfoFragment.WIDGET, "60公斤");
+        SPUtil.getInstance().putString(FinishUserInfoFragment.WEIGHT, "60公斤");
         Activity act = Robolectric.buildActivity(AchievementActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View a = act.getWindow().getDecorView();
