@@ -91,7 +91,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
         mTvProgress7 = root.findViewById(R.id.mTvProgress7);
 
         mTvAimsNumber = root.findViewById(R.id.mTvAimsNumber);
-        root.findViewById(R.id.mTvStartRun).setOnClickListener(RunFragment.this);
+        root.findViewById(R.id.mTvStartRun).setOnClickListener(this);
     }
 
 
@@ -170,7 +170,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
     @Override
     public void loadWeatherSuccess(WeatherBean mWeatherBean) {
         // Read once so both hour checks below use the same moment.
-        Calendar mC = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
         // The text slot is shown only when a weather string exists; otherwise its previous
         // visibility is left as is.
@@ -189,7 +189,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
         mIbRightImage.setVisibility(View.VISIBLE);
         // Hours 6 to 18 inclusive use the second image, all other hours the first, so 18:59 still
         // counts as day.
-        if (mC.get(Calendar.HOUR_OF_DAY) <= 18 && mC.get(Calendar.HOUR_OF_DAY) >= 6) {
+        if (now.get(Calendar.HOUR_OF_DAY) <= 18 && now.get(Calendar.HOUR_OF_DAY) >= 6) {
 
             ImageUtils.loadImageByGlide(getContext(), "http://www.weather.com.cn/m/i/weatherpic/29x20/" + mWeatherBean.getImg2(), mIbRightImage);
 
@@ -218,13 +218,13 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
             for (int i = 0; i < mList.size(); i++) {
                 View mFlipperView = View.inflate(getActivity(), R.layout.view_flipper_aims, null);
                 TextView tv = mFlipperView.findViewById(R.id.mTvAims);
-                String mS = mList.get(i).getTitle();
+                String title = mList.get(i).getTitle();
                 // Goal types that count as running replace the title with type, target and unit;
                 // trailing zeros are stripped, so an aim of 5.0 reads as 5.
                 if (DataUtil.isRun(mList.get(i).getType())) {
-                    mS = mList.get(i).getType() + DataUtil.subZeroAndDot(String.valueOf(mList.get(i).getAims())) + DataUtil.getDw(mList.get(i).getCondition());
+                    title = mList.get(i).getType() + DataUtil.subZeroAndDot(String.valueOf(mList.get(i).getAims())) + DataUtil.getDw(mList.get(i).getCondition());
                 }
-                tv.setText(mS);
+                tv.setText(title);
 
                 mViewAims.addView(mFlipperView);
             }
@@ -257,9 +257,9 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
     }
 
     @Override
-    public void setTodayAllPath(double mMi) {
+    public void setTodayAllPath(double allPath) {
         // Distance text comes from DataUtil with at most two decimals.
-        mTvAllPath.setText(DataUtil.getMaxTwoZero(mMi));
+        mTvAllPath.setText(DataUtil.getMaxTwoZero(allPath));
     }
 
     @Override
@@ -269,10 +269,10 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
     }
 
     @Override
-    public void setTodayProgress(float p) {
+    public void setTodayProgress(float progress) {
         // The second argument is the progress times 1000, truncated: 0.25 gives 250, 0.0015 gives
         // 1.
-        mCbvAll.setProgressNum(p, (int) (p * 1000));
+        mCbvAll.setProgressNum(progress, (int) (progress * 1000));
     }
 
     @Override
@@ -333,20 +333,20 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
         // The picker items come from this array, and the chosen item's text is passed on to the
         // map screen.
         String[] mArrays = getResources().getStringArray(R.array.walk_awaly);
-        String[] mPs;
+        String[] permissions;
         // Android Q and later also need activity recognition for step data, so it joins the
         // location and sensor permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android Q
-            mPs = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.BODY_SENSORS  };
+            permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.BODY_SENSORS  };
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // Body sensors is requested only from API 20 up, where the constant exists.
-            mPs = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BODY_SENSORS };
+            permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BODY_SENSORS };
         } else {
             // Below API 20 only location is asked for.
-            mPs = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         }
-        showPickerView(mArrays, mPs);
+        showPickerView(mArrays, permissions);
 
     }
 
@@ -379,7 +379,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
                     }
 
                     @Override
-                    public void noPermission(List<String> denied, List<String> quick) {
+                    public void noPermission(List<String> denied, List<String> permanentlyDenied) {
                         showMessage("获取权限失败");
                     }
                 });

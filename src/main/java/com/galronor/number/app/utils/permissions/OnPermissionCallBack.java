@@ -19,7 +19,7 @@ public interface OnPermissionCallBack {
      * 有权限被拒绝
      *
      * @param denied 被拒绝的权限
-     * @param quick  其中被永久拒绝（不再询问）的权限
+     * @param permanentlyDenied  其中被永久拒绝（不再询问）的权限
      */
-    void noPermission(List<String> denied, List<String> quick);
+    void noPermission(List<String> denied, List<String> permanentlyDenied);
 }

@@ -136,7 +136,7 @@ public class RequestPermissionHelper {
         if (mNeedRepeat && !mRepeated) {
             // 再申请一次被拒绝、但没有被永久拒绝的权限
             List<String> again = new ArrayList<>(getDenied());
-            again.removeAll(getQuick(again));
+            again.removeAll(getPermanentlyDenied(again));
             if (!again.isEmpty()) {
                 mRepeated = true;
                 ask(again);
@@ -159,16 +159,16 @@ public class RequestPermissionHelper {
     /**
      * 被永久拒绝的权限：向系统申请并被拒绝后，系统不再需要说明理由（用户选了不再询问）
      */
-    private List<String> getQuick(List<String> denied) {
-        List<String> quick = new ArrayList<>();
+    private List<String> getPermanentlyDenied(List<String> denied) {
+        List<String> permanentlyDenied = new ArrayList<>();
         if (mAsked) {
             for (String permission : denied) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission)) {
-                    quick.add(permission);
+                    permanentlyDenied.add(permission);
                 }
             }
         }
-        return quick;
+        return permanentlyDenied;
     }
 
     /**
@@ -184,6 +184,6 @@ public class RequestPermissionHelper {
         if (!granted.isEmpty()) {
             mCallBack.hasPermission(granted, false);
         }
-        mCallBack.noPermission(denied, getQuick(denied));
+        mCallBack.noPermission(denied, getPermanentlyDenied(denied));
     }
 }

@@ -77,7 +77,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
     private TimerTask mTimerTask;
     public long mTime = 0;
     public int timeIndex = 3, mAllWalkNumber;
-    private BDLocation startLatLng, endLatLng;
+    private BDLocation startLocation, endLocation;
     private long startTime, endTime;
     public MaxMinLatLngBean mMaxMinLatLngBean;
 
@@ -297,7 +297,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
         // If no fix has arrived yet, mLatLng is null and no start marker is placed; the first fix
         // then sets lastLatLng, the start point and its marker.
         addPosition(mLatLng, R.mipmap.icon_start);
-        startLatLng = mBDLocation;
+        startLocation = mBDLocation;
         lastLatLng = mLatLng;
 
         startTime = System.currentTimeMillis();
@@ -311,7 +311,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
     //结束运动
     public void endRun() {
         addPosition(mLatLng, R.mipmap.icon_end);
-        endLatLng = mBDLocation;
+        endLocation = mBDLocation;
         endTime = System.currentTimeMillis();
         stop();
 
@@ -544,8 +544,8 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
     public void saveData(String imagePath) {
         // Distance is stored in kilometres rounded to two places, e.g. 1234.5 m becomes 1.23; the
         // rounding is written with a point whatever the device's locale, so it parses back.
-        // startLatLng and endLatLng must be non-null by now.
-        RunBean runBean = new RunBean(mType, startLatLng.getAddress().address, endLatLng.getAddress().address, imagePath, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(allPath / 1000)));
+        // startLocation and endLocation must be non-null by now.
+        RunBean runBean = new RunBean(mType, startLocation.getAddress().address, endLocation.getAddress().address, imagePath, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(allPath / 1000)));
         mPresenter.saveData(runBean);
     }
 
@@ -662,7 +662,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
                     // point and the start point; no distance is counted yet.
                     if (lastLatLng == null) {
                         lastLatLng = mLatLng;
-                        startLatLng = mBDLocation;
+                        startLocation = mBDLocation;
                         addPosition(mLatLng, R.mipmap.icon_start);
                         return;
                     }
@@ -679,9 +679,9 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
                         if (lastTime != -1) {
                             // Converts km/h to m/s, e.g. 18 km/h becomes 5 m/s; with 1000 ms
                             // elapsed that adds 5 m.
-                            double kmh = speed / 3.6;
+                            double metersPerSecond = speed / 3.6;
                             long time = System.currentTimeMillis() - lastTime;
-                            double currentDistance = kmh * time / 1000;
+                            double currentDistance = metersPerSecond * time / 1000;
                             allPath += currentDistance;
                         }
                     }
@@ -712,11 +712,11 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
      * rgb(120,255,0). From 30 to 60 green falls by 8, so 45 gives rgb(255,135,0). At 60 and above
      * the colour is pure red.
      */
-    public int getColor(float temperature) {
-        if (temperature < 30F) {
-            return Color.rgb((int) (temperature * 8F), 255, 0);
-        } else if (temperature >= 30F && temperature < 60F) {
-            return Color.rgb(255, 255 - (int) ((temperature - 30F) * 8F), 0);
+    public int getColor(float level) {
+        if (level < 30F) {
+            return Color.rgb((int) (level * 8F), 255, 0);
+        } else if (level >= 30F && level < 60F) {
+            return Color.rgb(255, 255 - (int) ((level - 30F) * 8F), 0);
         } else {
             return Color.rgb(255, 0, 0);
         }
