@@ -98,7 +98,7 @@ public class AimsAdapter extends CommonAdapter<AimsBean> {
                     }
                 });
                 // Progress of 100 or more counts as already checked in and disables the button.
-                setIsDK(aimsBean.getProgress() < 100 ? false : true, button);
+                setIsDK(aimsBean.getProgress() >= 100, button);
             } else {
                 button.setVisibility(View.GONE);
             }

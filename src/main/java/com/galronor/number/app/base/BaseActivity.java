@@ -37,7 +37,7 @@ public  abstract class BaseActivity<F extends Fragment> extends AppCompatActivit
         initParams();
         // Registration happens before initView and initData so that subclasses can receive events
         // during setup; onDestroy unregisters under the same flag.
-        if (userEventBus()) {
+        if (useEventBus()) {
             EventBus.getDefault().register(this);
         }
         initView(savedInstanceState);
@@ -88,7 +88,7 @@ public  abstract class BaseActivity<F extends Fragment> extends AppCompatActivit
     /**
      * 是否需要使用EventBus
      */
-    public boolean userEventBus() {
+    public boolean useEventBus() {
         return false;
     }
 
@@ -142,7 +142,7 @@ public  abstract class BaseActivity<F extends Fragment> extends AppCompatActivit
         // The activity is only removed from the handler's list here, because the system is already
         // destroying it.
         ActivityHandler.getInstance().removeActivityNotFinish(this);
-        if (userEventBus()) {
+        if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
     }

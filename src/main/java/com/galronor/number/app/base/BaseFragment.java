@@ -114,8 +114,8 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment
             mStatusPlaceholderView = new View(getContext());
             // The spacer is as tall as the status bar and uses the toolbar background color, so
             // content under the transparent bar keeps that color.
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getStatuBarHeight(getContext(), getActivity()));
-            mStatusPlaceholderView.setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams statusBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getStatuBarHeight(getContext(), getActivity()));
+            mStatusPlaceholderView.setLayoutParams(statusBarParams);
             mStatusPlaceholderView.setBackgroundColor(ContextCompat.getColor(getContext(), setToolBarBackgroud()));
             linearLayout.addView(mStatusPlaceholderView);
         }
@@ -137,7 +137,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment
         if (setStatusbarGrey()) {
             StatusBarUtils.statusBarLightMode(getActivity());
         } else {
-            StatusBarUtils.statusBarLightModeWhile(getActivity());
+            StatusBarUtils.statusBarLightModeWhite(getActivity());
         }
         // The body fills the remaining space under the spacer and toolbar.
         View bodyView = mLayoutInflater.inflate(getBodyLayoutId(), null);

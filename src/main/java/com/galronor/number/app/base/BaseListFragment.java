@@ -51,7 +51,7 @@ public abstract class BaseListFragment<P extends IBaseListPresenter,B>
     protected LinearLayout llEmpty;
     protected TextView mTvEmpty;
 
-    protected TextView mTvText;
+    protected TextView mTvNoMoreData;
 
     /**
      * 父容器
@@ -73,7 +73,7 @@ public abstract class BaseListFragment<P extends IBaseListPresenter,B>
         mRefreshLayout = contentView.findViewById(R.id.refreshLayout);
 
         mListData = new ArrayList<>();
-        mRvList.setHasFixedSize(sethasFixedSize());
+        mRvList.setHasFixedSize(hasFixedSize());
         mRvList.setItemAnimator(new DefaultItemAnimator());
 
         mAdapter = getAdapter();
@@ -157,7 +157,7 @@ public abstract class BaseListFragment<P extends IBaseListPresenter,B>
         // This inflates with no parent, so the layout parameters must be set by hand. Without
         // them, the row would not span the list width.
         mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.view_footer_no_more,null);
-       mTvText = mFooterView.findViewById(R.id.tv_no_more_data_text);
+       mTvNoMoreData = mFooterView.findViewById(R.id.tv_no_more_data_text);
        mFooterView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                ViewGroup.LayoutParams.WRAP_CONTENT));
         return mFooterView;
@@ -175,7 +175,7 @@ public abstract class BaseListFragment<P extends IBaseListPresenter,B>
 
 
 
-    public boolean sethasFixedSize(){
+    public boolean hasFixedSize(){
         return false;
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseListFragment<P extends IBaseListPresenter,B>
             // more" footer, and a page of 15 hides the footer and keeps load-more on.
             if (data.isEmpty() || getLimit() == -1 || data.size() < getLimit()) {
                 mFooterView.setVisibility(View.VISIBLE);
-                mTvText.setText("没有更多数据了");
+                mTvNoMoreData.setText("没有更多数据了");
                 mRefreshLayout.setEnableLoadmore(false);//是否启用加载更多功能
             }else {
                 mFooterView.setVisibility(View.GONE);

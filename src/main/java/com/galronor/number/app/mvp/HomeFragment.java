@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void upStatusBarTextColor() {
         // The mine page takes a different status bar text mode from the other tabs.
         if (mPage == PAGE_MINE)
-            StatusBarUtils.statusBarLightModeWhile(getActivity());
+            StatusBarUtils.statusBarLightModeWhite(getActivity());
         else
             StatusBarUtils.statusBarLightMode(getActivity());
     }

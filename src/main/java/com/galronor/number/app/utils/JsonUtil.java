@@ -28,15 +28,14 @@ public class JsonUtil {
         JSONArray result = null;
         // The reader uses the platform default charset and is closed when the block ends.
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(BaseApplication.getContext().getAssets().open(fileName)))) {
-            String line="";
-            StringBuilder Result = new StringBuilder("");
+            String line;
+            StringBuilder content = new StringBuilder();
             while((line=reader.readLine())!=null){
                 // Line breaks are dropped during concatenation, which JSON parsing tolerates
                 // between tokens.
-                Result.append(line);
+                content.append(line);
             }
-            JSONArray jsonArray = new JSONArray(Result.toString());
-            result=  jsonArray;
+            result = new JSONArray(content.toString());
         }catch (IOException | JSONException e){
 
         }

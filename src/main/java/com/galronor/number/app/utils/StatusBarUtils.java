@@ -56,7 +56,7 @@ public class StatusBarUtils {
     /**
      * 状态栏文字、图标为白色
      */
-    public static void statusBarLightModeWhile(Activity activity) {
+    public static void statusBarLightModeWhite(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()

@@ -13,7 +13,7 @@ import com.galronor.number.app.utils.Utils;
  * Screen showing the app version and opening the bundled privacy policy and user agreement pages.
  */
 public class AboutFragment extends BaseFragment {
-    private TextView mTvVision;
+    private TextView mTvVersion;
 
     public AboutFragment() {
     }
@@ -30,11 +30,11 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        mTvVision = view.findViewById(R.id.mTvVision);
+        mTvVersion = view.findViewById(R.id.mTvVision);
 
         // The version label is built from the installed package's version name via Utils, so it
         // follows the build with no edit here.
-        mTvVision.setText("版本号：v " + Utils.getVerName(getContext()));
+        mTvVersion.setText("版本号：v " + Utils.getVerName(getContext()));
 
         view.findViewById(R.id.tv_service).setOnClickListener(new View.OnClickListener() {
             @Override

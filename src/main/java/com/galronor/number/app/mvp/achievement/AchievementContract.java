@@ -32,11 +32,11 @@ public interface AchievementContract {
 
         void setRunMaxSpeed(double runSpeed, String date);
 
-        void setClyingMaxPath(double cyclePath, String date);
+        void setCyclingMaxPath(double cyclePath, String date);
 
-        void setClyingMaxSpeed(double cycleSpeed, String date);
+        void setCyclingMaxSpeed(double cycleSpeed, String date);
 
-        void setHot(long cacl);
+        void setHot(long calories);
     }
 
     interface Presenter extends IBasePresenter {

@@ -141,20 +141,20 @@ public class AchievementFragment extends BaseFragment<AchievementContract.Presen
     }
 
     @Override
-    public void setClyingMaxPath(double cyclePath, String date) {
+    public void setCyclingMaxPath(double cyclePath, String date) {
         mTvMaxCyclingPath.setText(DataUtil.getMaxTwoZero(cyclePath) + " 公里");
         mTvMaxCyclingPathTime.setText(TextUtils.isEmpty(date) ? "暂无记录" : date);
     }
 
     @Override
-    public void setClyingMaxSpeed(double cycleSpeed, String date) {
+    public void setCyclingMaxSpeed(double cycleSpeed, String date) {
         mTvMaxCyclingSpeed.setText(DataUtil.getMaxTwoZero(cycleSpeed) + " km/h");
         mTvMaxCyclingSpeedTime.setText(TextUtils.isEmpty(date) ? "暂无记录" : date);
     }
 
     @Override
-    public void setHot(long calc) {
-        mTvHot.setText(calc + " 千卡");
+    public void setHot(long calories) {
+        mTvHot.setText(calories + " 千卡");
     }
 
 }

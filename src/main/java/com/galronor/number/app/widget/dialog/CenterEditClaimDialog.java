@@ -53,17 +53,17 @@ public class CenterEditClaimDialog extends Dialog {
     private void setText() {
         if (mTvDw != null) {
             mTvDw.setVisibility(TextUtils.isEmpty(mTextDw) ? View.GONE : View.VISIBLE);
-            String tstr = this.mTextDw;
-            if (tstr.equals("距离")) {
-                tstr = "公里";
+            String unit = this.mTextDw;
+            if (unit.equals("距离")) {
+                unit = "公里";
             }
-            if (tstr.equals("时间")) {
-                tstr = "秒";
+            if (unit.equals("时间")) {
+                unit = "秒";
             }
-            if (tstr.equals("步数")) {
-                tstr = "步";
+            if (unit.equals("步数")) {
+                unit = "步";
             }
-            mTvDw.setText(tstr);
+            mTvDw.setText(unit);
         }
     }
 
@@ -94,12 +94,12 @@ public class CenterEditClaimDialog extends Dialog {
                 try {
                     // The text is parsed untrimmed, so surrounding spaces or a non-numeric entry
                     // land in the catch and show the format toast instead of closing the dialog.
-                    double tnum = Double.parseDouble(mEdtDw.getEdtCenter().getText().toString());
+                    double target = Double.parseDouble(mEdtDw.getEdtCenter().getText().toString());
                     // Dismisses before the callback, so the listener runs with the dialog already
                     // closed.
                     dismiss();
                     if (listener != null) {
-                        listener.onCallback(tnum);
+                        listener.onCallback(target);
                     }
                 } catch ( Exception e) {
                     ToastUtils.showToast("输入格式不正确");

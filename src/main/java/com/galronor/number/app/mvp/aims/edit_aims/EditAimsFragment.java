@@ -159,15 +159,15 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
                     // order saves "5,3,1".
                     Collections.reverse(listWeek);
                     mAimsBean.setTitle(mEdsTitle.getEdtCenter().getText().toString().trim());
-                    String s = "";
+                    String weekDay = "";
                     for (int i = 0;i<listWeek.size(); i++) {
-                        s += listWeek.get(i) + ",";
+                        weekDay += listWeek.get(i) + ",";
                     }
-                    if (!s.isEmpty()) {
+                    if (!weekDay.isEmpty()) {
                         // Drops the trailing comma, so [5, 3, 1] becomes "5,3,1".
-                        s = s.substring(0, s.length() - 1);
+                        weekDay = weekDay.substring(0, weekDay.length() - 1);
                     }
-                    mAimsBean.setWeekDay(s);
+                    mAimsBean.setWeekDay(weekDay);
                     mPresenter.saveAims(mAimsBean);
                 }
             }
@@ -211,13 +211,12 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
              * 日期
              */
             if (mAimsBean.getWeekDay() != null) {
-                String[] a = mAimsBean.getWeekDay().split(",");
-                if (a.length > 0) {
-                    for (String s : a
-                    ) {
+                String[] weekDays = mAimsBean.getWeekDay().split(",");
+                if (weekDays.length > 0) {
+                    for (String day : weekDays) {
                         // Each part must be an integer. An empty or non-numeric part, such as from
                         // "", throws NumberFormatException.
-                        listWeek.add(Integer.valueOf(s));
+                        listWeek.add(Integer.valueOf(day));
                     }
                 }
                 adapter.notifyDataSetChanged();
