@@ -118,9 +118,9 @@ public class AimsFragment extends BaseListFragment<AimsContract.Presenter, AimsB
         mAimsHeader = new AimsHeader(getContext());
         mAimsHeader.setOnDkClickListener(this);
         /** 长按弹出更多操作*/
-        mAimsHeader.setOnItemClickListener(new AimsHeader.OnLongClick() {
+        mAimsHeader.setOnLongClickListener(new AimsHeader.OnLongClick() {
             @Override
-            public void onLongClickListener(AimsBean bean) {
+            public void onLongClick(AimsBean bean) {
                 showMoreDialog(bean);
             }
         });

@@ -32,7 +32,7 @@ public class AimsHeader {
     private RecyclerView mRvToday;
     private AimsAdapter aimsAdapter;
     private AimsAdapter.OnDkClickListener mOnDkClickListener;
-    public OnLongClick onItemClickListener;
+    public OnLongClick onLongClickListener;
 
     public Context mContext;
 
@@ -46,12 +46,12 @@ public class AimsHeader {
     }
 
     public interface OnLongClick {
-        void onLongClickListener(AimsBean aimsBean);
+        void onLongClick(AimsBean aimsBean);
 
     }
 
-    public void setOnItemClickListener(OnLongClick onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    public void setOnLongClickListener(OnLongClick onLongClickListener) {
+        this.onLongClickListener = onLongClickListener;
     }
 
     public void setOnDkClickListener(AimsAdapter.OnDkClickListener onDkClickListener) {
@@ -92,10 +92,10 @@ public class AimsHeader {
             @Override
             public boolean onItemLongClick(View view, ViewHolder holder, int position) {
                 // Returns false with no listener, so the long press is left unhandled.
-                if (onItemClickListener == null) {
+                if (onLongClickListener == null) {
                     return false;
                 }
-                onItemClickListener.onLongClickListener(mListBean.get(position));
+                onLongClickListener.onLongClick(mListBean.get(position));
                 return true;
             }
         });

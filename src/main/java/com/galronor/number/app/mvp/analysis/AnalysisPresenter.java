@@ -67,8 +67,8 @@ public class AnalysisPresenter extends BasePresenter<AnalysisContract.View> impl
         mRootView.setAllData(listDate, listAll);
         // The allNum check keeps the division from giving NaN when no record matched. Walk and
         // time averages are truncated toward zero by the int cast.
-        mRootView.setWalkAver(allNum > 0 ? (int) (walkAll * 1.0 / allNum) : 0);
-        mRootView.setTimeAver(allNum > 0 ? (int) (timeAll * 1.0 / allNum) : 0);
-        mRootView.setDistanceAver(allNum > 0 ? pathAll * 1.0 / allNum : 0.0);
+        mRootView.setWalkAver(allNum > 0 ? (int) (walkAll / allNum) : 0);
+        mRootView.setTimeAver(allNum > 0 ? (int) (timeAll / allNum) : 0);
+        mRootView.setDistanceAver(allNum > 0 ? pathAll / allNum : 0.0);
     }
 }

@@ -90,7 +90,7 @@ public class CenterEditDwDialog extends Dialog {
     private void initAdapter() {
         (adapter = new CommonAdapter<String>(getContext(), R.layout.item_week, list) {
             @Override
-            public void convert(ViewHolder holder, String o, int position) {
+            public void convert(ViewHolder holder, String item, int position) {
                 holder.setText(R.id.mTvWeek, list.get(position));
                 holder.getTextView(R.id.mTvWeek).setTextColor(getContext().getResources().getColor(R.color.text_9));
             }

@@ -128,7 +128,7 @@ public class SelectionDialogFragment extends DialogFragment implements MultiItem
         // A null menus array yields an empty list rather than a crash.
         adapter = new CommonAdapter<String>(getContext(), R.layout.selection_item_layout, menus == null ? new ArrayList<String>() : Arrays.asList(menus)) {
             @Override
-            public void convert(ViewHolder holder, String o, int position) {
+            public void convert(ViewHolder holder, String item, int position) {
                 TextView textView = holder.getTextView(R.id.title_text_id);
                 textView.setText(getItem(position));
                 // Reads resources from the fragment, so it requires the fragment to be attached
